@@ -1,0 +1,125 @@
+package com.pelbelia.main.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.util.AppInfo;
+import com.pelbelia.common.util.ToastUtil;
+import com.pelbelia.common.util.ValidateUtil;
+import com.pelbelia.common.views.HeadView;
+import com.pelbelia.main.R;
+import com.pelbelia.main.bean.CashAccountBean;
+import com.pelbelia.main.http.MainHttpUtil;
+
+import f.o.d.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Form that binds a withdrawal account with type 1 from a name and an account number. On success
+ * the parsed CashAccountBean is posted on the EventBus.
+ */
+public class BindAliAccountActivity extends AbsActivity {
+
+    private HeadView headView;
+    private EditText nameEdit;
+    private EditText accountEdit;
+
+    private void initViews() {
+        headView = findViewById(R.id.head);
+        headView.setListener(new HeadView.HeadClickListener() {
+            @Override
+            public void onClick(View v) {
+                BindAliAccountActivity.this.finish();
+            }
+
+            @Override
+            public void onRightClick(View v, CharSequence right) {
+            }
+        });
+        findViewById(R.id.band_ali_account_btn_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commitBinding();
+            }
+        });
+        nameEdit = findViewById(R.id.band_ali_account_et_name);
+        accountEdit = findViewById(R.id.band_ali_account_et_account);
+    }
+
+    private void commitBinding(){
+        String name = nameEdit.getText().toString().trim();
+        // The name must be non-empty by b_2.a, at least 2 characters after trimming, and pass
+        // ValidateUtil.isValidName. Otherwise the error is shown on the name field.
+        if (!b_2.a(name) && name.length() >= 2 && ValidateUtil.isValidName(name)) {
+            String account = accountEdit.getText().toString().trim();
+            if (!b_2.a(account) && ValidateUtil.isValidAccount(account)) {
+                // TreeMap keeps the parameters in key order: account, name, type.
+                Map<String, Object> param = new TreeMap<String, Object>();
+                param.put("name", name);
+                param.put("account", account);
+                param.put("type", 1);
+                MainHttpUtil.bindCashAccount(param, new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        // Both 0 and 200 count as success. Only the first info element is parsed
+                        // as the bound account.
+                        if (code == 0 || code == 200) {
+                            CashAccountBean b = f.b.b.a_2.b(info[0], CashAccountBean.class);
+                            EventBus.getDefault().post(b);
+                            ToastUtil.show("绑定成功");
+                            BindAliAccountActivity.this.finish();
+                        } else {
+                            ToastUtil.show(msg);
+                        }
+                    }
+                });
+            } else {
+                accountEdit.setError("请输入正确账号");
+                accountEdit.requestFocus();
+            }
+        } else {
+            nameEdit.setError("请正确输入姓名");
+            nameEdit.requestFocus();
+        }
+    }
+
+    @Override
+    protected List<String> getRequiredFields() {
+        List<String> requiredFields = new ArrayList<>();
+        // Declares "inputInviteCode" as a required field for the base activity, and login is not
+        // required for this screen.
+        requiredFields.add("inputInviteCode");
+        return requiredFields;
+    }
+
+    @Override
+    protected boolean isLoginRequired() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_bind_ali_account;
+    }
+
+    @Override
+    protected void init() {
+
+        // Unlike the other screens here, this one calls the base init before wiring its views.
+        super.init();
+        initViews();
+    }
+
+    public static void start(Context context) {
+        context.startActivity(AppInfo.newIntent(BindAliAccountActivity.class));
+    }
+}

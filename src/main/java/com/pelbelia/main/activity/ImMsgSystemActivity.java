@@ -1,0 +1,103 @@
+package com.pelbelia.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.common.custom.CommonRefreshView;
+import com.pelbelia.common.adapter.RefreshAdapter;
+import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.utils.ResUtil;
+import com.pelbelia.main.R;
+import com.pelbelia.main.adapter.ImMsgSystemAdapter;
+import com.pelbelia.main.bean.ImMsgSystemBean;
+import com.pelbelia.main.http.MainHttpUtil;
+
+import f.b.b.a_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 消息系统通知
+ */
+public class ImMsgSystemActivity extends AbsActivity {
+
+    private CommonRefreshView refreshView;
+    private ImMsgSystemAdapter msgAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_im_msg_system;
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText(ResUtil.getString(R.string.im_system_msg));
+        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        refreshView.setDataHelper(new CommonRefreshView.DataHelper<ImMsgSystemBean>() {
+            @Override
+            public void onLoadStart() {
+            }
+
+            @Override
+            public void loadPage(int p, HttpCallback callback) {
+                // The refresh view supplies the page number p; this only forwards it to the list
+                // request.
+                MainHttpUtil.getImMsgSystemList(p, callback);
+            }
+
+            @Override
+            public RefreshAdapter<ImMsgSystemBean> getAdapter() {
+                // The adapter is created once and reused, so repeated calls from the refresh view
+                // keep the same item list.
+                if (msgAdapter == null) {
+                    msgAdapter = new ImMsgSystemAdapter(mContext);
+                }
+                return msgAdapter;
+            }
+
+            @Override
+            public List<ImMsgSystemBean> parseList(String[] info) {
+                // The response array is joined into one bracketed string by Arrays.toString before
+                // it is parsed, e.g. {"x","y"} becomes "[x, y]".
+                return a_2.a(Arrays.toString(info), ImMsgSystemBean.class);
+            }
+
+            @Override
+            public void onPageLoaded(List<ImMsgSystemBean> list, int p) {
+
+            }
+
+            @Override
+            public void onDataLoaded(List<ImMsgSystemBean> list, int p) {
+
+            }
+
+            @Override
+            public void onLoadEnd() {
+
+            }
+        });
+        refreshView.initData();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the list request by its tag, so a late response does not arrive after the page
+        // is gone.
+        MainHttpUtil.cancel("getImMsgSystemList");
+        super.onDestroy();
+
+    }
+    /**
+     * Starts the activity with no extras; the list needs nothing but the page number.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, ImMsgSystemActivity.class);
+        context.startActivity(intent);
+    }
+}

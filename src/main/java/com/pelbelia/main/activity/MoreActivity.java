@@ -1,0 +1,69 @@
+package com.pelbelia.main.activity;
+
+import android.view.View;
+
+import com.pelbelia.common.AppUrls;
+import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.common.event.LoginInvalidEvent;
+import com.pelbelia.common.utils.NavUtil;
+import com.pelbelia.main.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 更多界面
+ */
+
+public class MoreActivity extends AbsActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_more;
+    }
+
+    @Override
+    protected void initView() {
+        // Registered so an invalid login closes this menu; unregistered in onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Click handler shared by the menu buttons, dispatched by view id; unknown ids do nothing.
+     */
+    public void moreClick(View v) {
+        int i = v.getId();
+        if (i == R.id.btn_account) {
+            VideoHotAccountActivity.start(mContext);
+
+        } else if (i == R.id.btn_profit) {
+            NavUtil.openProfitPage();
+        } else if (i == R.id.btn_shop) {
+            WebViewActivity.start(mContext, AppUrls.SHOP);
+        } else if (i == R.id.btn_invite) {
+            WebViewActivity.start(mContext, AppUrls.INVITE);
+        } else if (i == R.id.btn_watch) {
+            VideoWatchRecordActivity.start(mContext);
+
+        } else if (i == R.id.btn_shop_record) {
+            GoodsRecordActivity.start(mContext);
+        } else if (i == R.id.btn_setting) {
+            SettingActivity.start(mContext);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginInvalidEvent(LoginInvalidEvent e) {
+        // Closes the menu when the login becomes invalid.
+        finish();
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.pelbelia.main.view;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.ViewGroup;
+
+import com.pelbelia.common.custom.CommonRefreshView;
+import com.pelbelia.common.custom.GridSpaceDecoration;
+import com.pelbelia.common.adapter.RefreshAdapter;
+import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.utils.AppInfo;
+import com.pelbelia.common.views.BaseTabPage;
+import com.pelbelia.main.R;
+import com.pelbelia.main.adapter.IncomeVideoAdapter;
+import com.pelbelia.main.bean.IncomeTaskBean;
+import com.pelbelia.main.http.MainHttpUtil;
+import com.pelbelia.video.activity.VideoPlayActivity;
+import com.pelbelia.video.bean.VideoBean;
+import com.pelbelia.video.interfaces.VideoPageLoader;
+import com.pelbelia.video.utils.VideoListCache;
+import com.pelbelia.video.http.VideoHttpUtil;
+import tools.json.parse.JsonParser;
+import tools.lang.check.ArrayChecks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Tab page that lists income-ranked videos of one type and, on a tap, fetches that video's details
+ * and opens the player on them.
+ */
+public class IncomeVideoRankingView extends BaseTabPage {
+
+    private CommonRefreshView refreshView;
+    private IncomeVideoAdapter adapter;
+    private String cacheKey;
+    private VideoPageLoader playListener;
+
+    private int type;
+
+    public IncomeVideoRankingView(Context context, ViewGroup parentView, Object... args) {
+       super(context,parentView,args);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the list this page stored under cacheKey so the player's shared cache does not
+        // keep it after the page is gone.
+        VideoListCache.getInstance().remove(cacheKey);
+    }
+
+    @Override
+    protected void setArguments(Object... args) {
+        super.setArguments(args);
+        // The first argument must be an int; it selects the ranking type and is sent with every
+        // page request.
+        type = (int) args[0];
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_income_detail;
+    }
+
+
+    @Override
+    public void initView() {
+
+        // The same fixed key is used by every instance, so two ranking pages alive at once would
+        // overwrite each other's cached player list.
+        cacheKey = "videoRanking";
+
+        refreshView = (CommonRefreshView) findViewById(R.id.view_income_detail_rv_content);
+        refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getAppContext()));
+        refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getAppContext()));
+        adapter = new IncomeVideoAdapter(AppInfo.getAppContext(), type);
+        refreshView.setRecyclerViewAdapter(adapter);
+
+        refreshView.setDataHelper(new CommonRefreshView.DataHelper<IncomeTaskBean>() {
+            @Override
+            public void loadData(int p, HttpCallback callback) {
+                // The request holds only the ranking type and the page number p.
+                Map<String,Object> map = new TreeMap<>();
+                map.put("type",type);
+                map.put("page",p);
+                MainHttpUtil.incomeVideo(map, callback);
+            }
+
+            @Override
+            public List<IncomeTaskBean> processData(String[] data) {
+                List<IncomeTaskBean> list = new ArrayList<>();
+                // An empty or null response yields an empty list; otherwise the string array is
+                // rejoined into one JSON array text and parsed.
+                if(!ArrayChecks.isEmpty(data)){
+                    list = JsonParser.parseArray(Arrays.toString(data), IncomeTaskBean.class);
+                }
+                return list;
+            }
+
+            @Override
+            public RefreshAdapter<IncomeTaskBean> getAdapter() {
+                return null;
+            }
+
+            @Override
+            public void onRefreshSuccess(List<IncomeTaskBean> list, int p) {
+
+            }
+
+            @Override
+            public void onRefreshFailure() {
+
+            }
+
+            @Override
+            public void onLoadMoreSuccess(List<IncomeTaskBean> list, int p) {
+            }
+
+            @Override
+            public void onLoadMoreFailure() {
+
+            }
+        });
+
+
+        adapter.setOnVideoClickListener(new IncomeVideoAdapter.OnVideoClickListener() {
+            @Override
+            public void onVideoClick(final int position, IncomeTaskBean bean) {
+                // The loader is created once and reused; its loadData does nothing, so the player
+                // gets no further pages beyond the list given here.
+                if (playListener == null) {
+                    playListener = new VideoPageLoader() {
+                        @Override
+                        public void loadData(int p, HttpCallback callback) {
+
+                        }
+                    };
+                }
+                // 获取视频详情后进入播放页
+                VideoHttpUtil.getVideoInfo(bean.getVideoId(), new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        // The video info is parsed as a list and cached under cacheKey right
+                        // before the player starts, so the player reads the list stored for this
+                        // key.
+                        List<VideoBean> list = JsonParser.parseArray(Arrays.toString(info), VideoBean.class);
+                        VideoListCache.getInstance().setVideoList(cacheKey, list);
+                        VideoListCache.getInstance().setPageLoader(cacheKey, playListener);
+                        // The tapped row's position is passed as the start index into this fetched
+                        // list.
+                        VideoPlayActivity.start(mContext, position, cacheKey, 1, false);
+                    }
+                });
+            }
+        });
+
+        // Starts the first load only after the helper and click listener are set.
+        refreshView.initData();
+    }
+}

@@ -1,0 +1,157 @@
+package com.pelbelia.main.view;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.ViewGroup;
+
+import com.pelbelia.common.adapter.RefreshAdapter;
+import com.pelbelia.common.custom.CommonRefreshView;
+import com.pelbelia.common.custom.GridSpaceDecoration;
+import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.interfaces.OnItemClickListener;
+import com.pelbelia.common.utils.AppInfo;
+import com.pelbelia.common.views.BaseTabPage;
+import com.pelbelia.main.R;
+import com.pelbelia.main.adapter.VideoRankAdapter;
+import com.pelbelia.main.http.MainHttpUtil;
+import com.pelbelia.video.activity.VideoPlayActivity;
+import com.pelbelia.video.bean.VideoBean;
+import com.pelbelia.video.interfaces.VideoPageLoader;
+import com.pelbelia.video.utils.VideoListCache;
+import com.pelbelia.video.http.VideoHttpUtil;
+import lib.json.parser.JsonParser;
+import lib.util.array.ArrayUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 排行榜视频列表
+ */
+public class VideoRankView extends BaseTabPage implements OnItemClickListener<VideoBean> {
+    /**
+     * Rank type sent with every page request; set from the first constructor argument in
+     * setArguments.
+     */
+    private int rankType;
+    private CommonRefreshView refreshView;
+    private VideoRankAdapter adapter;
+    private VideoPageLoader videoListHelper;
+    /**
+     * Key shared by the list cache and the play screen; this page removes it on destroy.
+     */
+    private String cacheKey;
+
+    public VideoRankView(Context context, ViewGroup parentView, Object... args) {
+        super(context, parentView, args);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the list and loader stored under cacheKey so the cache does not keep them after
+        // this page is gone.
+        VideoListCache.getInstance().remove(cacheKey);
+    }
+
+    @Override
+    protected List<String> getActions() {
+        List<String> actionList = new ArrayList<>();
+        actionList.add("getVideo");
+        actionList.add("VideoRank");
+        return actionList;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_ranking_list;
+    }
+
+    @Override
+    public void initView() {
+        // Fixed key, so every instance of this page writes to and clears the same cache entry.
+        cacheKey = "videoRanking";
+        refreshView = (CommonRefreshView)findViewById(R.id.ranking_list_rv_item);
+        refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getContext()));
+        adapter = new VideoRankAdapter(AppInfo.getContext());
+        adapter.setOnItemClickListener(this);
+        refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getContext()));
+        refreshView.setRecyclerViewAdapter(adapter);
+        refreshView.setDataHelper(new CommonRefreshView.DataHelper<VideoBean>() {
+            @Override
+            public RefreshAdapter<VideoBean> getAdapter() {
+                if (adapter == null) {
+                    adapter = new VideoRankAdapter(AppInfo.getContext());
+                }
+                return adapter;
+            }
+
+            @Override
+            public void onRefreshFailure() {
+            }
+
+            @Override
+            public void loadData(int p, HttpCallback callback) {
+                MainHttpUtil.videoRank(p, rankType, callback);
+            }
+
+            @Override
+            public List<VideoBean> processData(String[] info) {
+                if (!ArrayUtil.isEmpty(info)) {
+                    // The info elements are rejoined into one JSON array string before parsing.
+                    return JsonParser.parseArray(Arrays.toString(info), VideoBean.class);
+                }
+                // Empty or null info yields an empty list rather than null.
+                return new ArrayList<>();
+            }
+
+            @Override
+            public void onRefreshSuccess(List<VideoBean> list, int i) {
+            }
+
+            @Override
+            public void onLoadMoreSuccess(List<VideoBean> list, int i) {
+            }
+
+            @Override
+            public void onLoadMoreFailure() {
+            }
+        });
+        refreshView.refresh();
+    }
+
+    @Override
+    protected void setArguments(Object... args) {
+        if (args != null) {
+            // Only args[0] is read; it must be an Integer, or the cast throws.
+            rankType = (int) args[0];
+        }
+    }
+
+    @Override
+    public void onItemClick(final VideoBean bean, final int position) {
+        // The loader is created once and reused; its loadData does nothing, so the play screen
+        // gets no further pages from it.
+        if (videoListHelper == null) {
+            videoListHelper = new VideoPageLoader() {
+                @Override
+                public void loadData(int p, HttpCallback callback) {
+                }
+            };
+        }
+        // Fetches the clicked video's details first; the cache is filled and playback opened only
+        // on success.
+        VideoHttpUtil.getVideoInfo(bean.getVideoId(), new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                List<VideoBean> list = JsonParser.parseArray(Arrays.toString(info), VideoBean.class);
+                VideoListCache.getInstance().putVideoList(cacheKey, list);
+                VideoListCache.getInstance().putVideoLoader(cacheKey, videoListHelper);
+                // The position from the rank list is passed on, although the cached list holds the
+                // fetched info for this one video.
+                VideoPlayActivity.start(context, position, cacheKey, 1, true);
+            }
+        });
+    }
+}

@@ -1,0 +1,137 @@
+package com.pelbelia.main.web;
+
+import android.app.Dialog;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.pelbelia.common.AppContext;
+import com.pelbelia.common.AppUrls;
+import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.common.util.DialogHelper;
+import com.pelbelia.common.util.LogUtil;
+import com.pelbelia.common.util.NavUtil;
+import com.pelbelia.main.activity.LoginActivity;
+import com.pelbelia.video.ad.AdRewardHelper;
+import com.pelbelia.video.dialog.RedbagEntryDialog;
+
+import lib.json.core.JsonObj;
+import lib.json.core.JsonParser;
+
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DSPWebClient extends HYWebViewClient {
+    public DSPWebClient(HYClientDelegate delegate) {
+        super(delegate);
+    }
+
+    private void actionDo(JsonObj jsonObj) {
+
+        String action = jsonObj.getString("action");
+        if ("login".equals(action)) {
+            LoginActivity.start(delegate.getActivity());
+        }else {
+            if (!AppContext.getInstance().isLogin()) {
+                LoginActivity.start(delegate.getActivity());
+            }else {
+                if ("adpage".equals(action)) {
+                    DialogHelper.confirm(
+                            delegate.getActivity(), "看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", true, new DialogHelper.ConfirmListener() {
+                                @Override
+                                public void onConfirmClick(Dialog dialog, String content) {
+                                    AdRewardHelper.show(delegate.getActivity(), AppContext.getInstance().getUserBean().getId());
+                                }
+                            });
+                }else if ("ad1page".equals(action)) {
+                    DialogHelper.confirm(
+                            delegate.getActivity(), "看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", true, new DialogHelper.ConfirmListener() {
+                                @Override
+                                public void onConfirmClick(Dialog dialog, String content) {
+                                    AdRewardHelper.show(delegate.getActivity(), AppContext.getInstance().getUserBean().getId());
+                                }
+                            });
+                } else if ("tixianpage".equals(action)) {
+                    NavUtil.toWithdraw();
+                } else if ("openweb".equals(action)) {
+                    String url = jsonObj.getString("url");
+                    WebActivity.start(delegate.getActivity(), url);
+                } else if ("MainPage".equals(action)) {
+                    DialogHelper.confirm(
+                            delegate.getActivity(), "看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", true, new DialogHelper.ConfirmListener() {
+                                @Override
+                                public void onConfirmClick(Dialog dialog, String content) {
+                                    AdRewardHelper.show(delegate.getActivity(), AppContext.getInstance().getUserBean().getId());
+                                }
+                            });
+
+                } else if ("fenxiangpage".equals(action)) {
+                    WebViewActivity.start(delegate.getActivity(),AppUrls.SHARE_URL);
+                }else if ("redbag".equals(action)) {
+                    RedbagEntryDialog.fetchAndShow(delegate.getActivity());
+                }
+            }
+
+
+        }
+    }
+
+    private void actionWorl(String inURL) {
+
+        String urlSTR = inURL.trim();
+        boolean isEmptyURL = "".equals(urlSTR) || "undefined".equals(urlSTR) || "null".equals(urlSTR);
+        if (isEmptyURL) { //空url就不管了
+            LogUtil.d("laketony", "错误的json内容:" + urlSTR);
+        } else {
+            JsonObj jsonObj = JsonParser.parse(urlSTR);
+            actionDo(jsonObj);
+        }
+
+    }
+
+    private HashMap<String, String> parmStr2Map(String pamMsg) {
+        String[] splitarr = pamMsg.split("&");
+        HashMap<String, String> rtnmap = new HashMap<>();
+        for (String pareStr : splitarr) {
+            String[] splkv = pareStr.split("=");
+            if (splkv.length > 1) {
+                rtnmap.put(splkv[0], splkv[1]);
+            }
+        }
+        return rtnmap;
+    }
+    @Override
+    public boolean urlAnalysis(WebView view, String url) {
+        LogUtil. d("laketony","==正则目标=="+url);
+
+        boolean isfind= Pattern.matches(".*:\\[(.*)\\]:.*",url);
+        LogUtil. d("laketony","==正则结果==字符串中是否包含了 .*:\\[(.*)\\]:.* 子字符串? "+(isfind?"true":"false"));
+
+        if(isfind){
+            Matcher matcher = Pattern.compile(".*:\\[(.*)\\]:.*").matcher(url);
+            if(matcher.find()){
+                LogUtil.d("laketony" , "Found value: " + matcher.group(0));
+                LogUtil.d("laketony" , "Found value: " + matcher.group(1));
+
+                String urlBS64 =matcher.group(1);
+                String actionInfo= new String(Base64.decode(urlBS64,Base64.DEFAULT));
+                LogUtil. d("laketony","actionInfo: "+actionInfo);
+                if (!"".equals(actionInfo)) {//空url就不管了
+                        actionWorl(actionInfo);
+
+                }
+                return true;
+            }else{
+                LogUtil. d("laketony","NO MATCH");
+            }
+        }
+
+
+        if ( !url.startsWith("http://") && url.startsWith("https://")) {
+            return false;
+        }
+        return false;//跳转
+    }
+
+
+}

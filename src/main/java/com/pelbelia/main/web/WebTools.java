@@ -1,0 +1,239 @@
+package com.pelbelia.main.web;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.base.utils.JsonUtils;
+import com.pelbelia.common.utils.DialogHelper;
+import com.pelbelia.common.utils.LogUtil;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+public class WebTools implements HYWebViewClient.HYClientDelegate {
+
+    public ValueCallback<Uri> uploadFile;
+    public ValueCallback<Uri[]> filePathCallback;
+    public Uri imageUri;
+
+    protected OnRightButton onRightButton;
+    private WebToolsDelegate delegate;
+    private Dialog mLoadingDialog;
+
+
+    @Override
+    public void setFilePathCallback(ValueCallback<Uri[]> filePathCallback) {
+        this.filePathCallback = filePathCallback;
+    }
+
+    @Override
+    public void setImageUrl(Uri imageUri){
+        this.imageUri = imageUri;
+    }
+
+
+    @Override
+    public void setUploadFile(ValueCallback<Uri> uploadFile) {
+        this.uploadFile = uploadFile;
+    }
+
+    /*当前的activity*/
+    protected WeakReference<Activity> oContextWeak;
+
+    protected WebView pwebView;
+
+    /*webview渲染与事件处理*/
+    protected HYWebChromeClient webChromeClient = null;
+
+    protected HYWebViewClient webViewClient = null;
+
+    /**
+     * 关闭webview
+     */
+    @Override
+    public void vcClose() {
+        Activity ownerActivity = oContextWeak.get();
+        if (oContextWeak.get() != null) {
+            ownerActivity.finish();
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return oContextWeak.get();
+    }
+
+    /**
+     * @param context
+     * @param webView
+     */
+    public WebTools(Activity context, WebView webView) {
+        oContextWeak = new WeakReference<Activity>(context);
+        this.pwebView = webView;
+        webViewClient = new DSPWebClient(this);
+        webChromeClient = new HYWebChromeClient(this);
+        initWenView(webView);
+        mLoadingDialog = DialogHelper.createLoadingDialog(context, "加载中");
+        mLoadingDialog.show();
+    }
+
+
+    /**
+     * 初始化webview
+     *
+     * @param webView
+     */
+    public void initWenView(WebView webView) {
+        this.pwebView = webView;
+        WebSettings settings = webView.getSettings();
+        pwebView.getSettings().setJavaScriptEnabled(true);
+        pwebView.getSettings().setDomStorageEnabled(true);
+        if (Build.VERSION.SDK_INT >= 17) {
+            settings.setMediaPlaybackRequiresUserGesture(false);
+        }
+        String ua = settings.getUserAgentString() + ";microfmessenger/7.0.3(0x17);";
+        settings.setUserAgentString(ua);
+        pwebView.setWebChromeClient(webChromeClient);
+        pwebView.setWebViewClient(webViewClient);
+        pwebView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                downloadByBrowser(url);
+            }
+
+        });
+            // 支持js
+        WebSettings webSettings = pwebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            // 设置不能缩放
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
+
+        // 注册interface
+        pwebView.addJavascriptInterface(new DeviceInterface(pwebView), "device");
+        pwebView.addJavascriptInterface(new RouterInterface(pwebView, oContextWeak.get()), RouterInterface.JS_INTERFACE_NAME);
+        pwebView.addJavascriptInterface(new UserInterface(pwebView, oContextWeak.get()), UserInterface.JS_INTERFACE_NAME);
+    }
+
+    public boolean onBackPressed() {
+        pwebView.evaluateJavascript("native.onBackPressed()", null);
+        return true;
+    }
+
+    /**
+     * 释放引用并关闭加载框
+     */
+    public void onDestroy() {
+        oContextWeak = null;
+        pwebView = null;
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
+
+    /**
+     * 执行web页面的onResume方法
+     */
+    public void onResume() {
+        Activity activity = oContextWeak.get();
+        pwebView.loadUrl("javascript:onResume(" + "" + ")");
+    }
+
+    /**
+     * 页面加载完成，通知delegate并关闭加载框
+     *
+     * @param webView
+     * @param url
+     */
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        if (null != delegate)
+            delegate.onPageFinished(webView, url);
+        mLoadingDialog.dismiss();
+        LogUtil.info("urlBase url 完成加载", url);
+    }
+
+    /**
+     * 登录成功调用
+     *
+     * @param userId
+     * @param token
+     */
+    public void onLoginSuccess(String userId, String token) {
+        JSONObject jsonObject = JsonUtils.createObject();
+        JsonUtils.put(jsonObject, "uid", userId);
+        JsonUtils.put(jsonObject, "token", token);
+        String loginCallback = "native.login('" + JsonUtils.toJsonString(jsonObject);
+        loginCallback += "')";
+        pwebView.evaluateJavascript(loginCallback, null);
+    }
+
+    /**
+     * 登出
+     */
+    public void onLogoutSuccess() {
+        pwebView.evaluateJavascript("native.logout('{}')", null);
+    }
+
+    /**
+     * 下载方式
+     *
+     * @param url
+     */
+    private void downloadByBrowser(String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setData(Uri.parse(url));
+            oContextWeak.get().startActivity(intent);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * @param delegate the delegate to set
+     */
+    public void setDelegate(WebToolsDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+
+    public void takePhoto(String localData) {
+        String imgUrl = "javascript:fmjsb.reImgage({localData:'" + localData + "'});";
+        LogUtil.info("photodebug", imgUrl);
+        pwebView.loadUrl(imgUrl);
+    }
+
+    @Override
+    public void takehuotiPhoto(String localData, String biztoken) {
+        String imgUrl = "javascript:fmjsb.reImgage({localData:'" + localData + "',bizToken:'" + biztoken + "'});";
+        LogUtil.info("photodebug", imgUrl);
+        pwebView.loadUrl(imgUrl);
+    }
+
+
+    /**
+     * webtoolsdelegate
+     */
+    public interface WebToolsDelegate {
+        /**
+         * pagefinished 完成回调
+         *
+         * @param webview
+         * @param url
+         */
+        void onPageFinished(WebView webview, String url);
+
+    }
+}
