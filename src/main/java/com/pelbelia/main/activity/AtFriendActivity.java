@@ -1,5 +1,6 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -24,8 +25,8 @@ import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.interfaces.OnItemClickListener;
-import com.pelbelia.common.util.ToastUtil;
-import com.pelbelia.common.util.ResUtil;
+import com.pelbelia.common.utils.ToastUtil;
+import com.pelbelia.common.utils.ResUtil;
 import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.FollowListAdapter;
 import com.pelbelia.main.http.MainHttpUtil;
@@ -55,8 +56,8 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
     }
 
     @Override
-    protected void init() {
-        setTitle(ResUtil.getString(R.string.video_at_friend));
+    protected void initView() {
+        setTitleText(ResUtil.getString(R.string.video_at_friend));
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         searchGroup = findViewById(R.id.search_group);
         followRefreshView = (CommonRefreshView) findViewById(R.id.refreshView1);
@@ -84,7 +85,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
             public List<UserBean> parseData(String[] info) {
                 // The server's info array is joined by Arrays.toString into one bracketed string,
                 // so the parser gets a single array text.
-                return f.b.b.a_2.a(Arrays.toString(info), UserBean.class);
+                return JSON.parseArray(Arrays.toString(info), UserBean.class);
             }
 
             @Override
@@ -128,7 +129,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
 
             @Override
             public List<UserBean> parseData(String[] info) {
-                return f.b.b.a_2.a(Arrays.toString(info), UserBean.class);
+                return JSON.parseArray(Arrays.toString(info), UserBean.class);
             }
 
             @Override

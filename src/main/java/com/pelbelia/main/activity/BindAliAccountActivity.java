@@ -1,20 +1,21 @@
 package com.pelbelia.main.activity;
 
+import android.text.TextUtils;
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.http.HttpCallback;
-import com.pelbelia.common.util.AppInfo;
-import com.pelbelia.common.util.ToastUtil;
-import com.pelbelia.common.util.ValidateUtil;
+import com.pelbelia.common.utils.AppInfo;
+import com.pelbelia.common.utils.ToastUtil;
+import com.pelbelia.common.utils.ValidateUtil;
 import com.pelbelia.common.views.HeadView;
 import com.pelbelia.main.R;
 import com.pelbelia.main.bean.CashAccountBean;
 import com.pelbelia.main.http.MainHttpUtil;
 
-import f.o.d.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +58,11 @@ public class BindAliAccountActivity extends AbsActivity {
 
     private void commitBinding(){
         String name = nameEdit.getText().toString().trim();
-        // The name must be non-empty by b_2.a, at least 2 characters after trimming, and pass
+        // The name must be non-empty by TextUtils.isEmpty, at least 2 characters after trimming, and pass
         // ValidateUtil.isValidName. Otherwise the error is shown on the name field.
-        if (!b_2.a(name) && name.length() >= 2 && ValidateUtil.isValidName(name)) {
+        if (!TextUtils.isEmpty(name) && name.length() >= 2 && ValidateUtil.isValidName(name)) {
             String account = accountEdit.getText().toString().trim();
-            if (!b_2.a(account) && ValidateUtil.isValidAccount(account)) {
+            if (!TextUtils.isEmpty(account) && ValidateUtil.isValidAccount(account)) {
                 // TreeMap keeps the parameters in key order: account, name, type.
                 Map<String, Object> param = new TreeMap<String, Object>();
                 param.put("name", name);
@@ -73,7 +74,7 @@ public class BindAliAccountActivity extends AbsActivity {
                         // Both 0 and 200 count as success. Only the first info element is parsed
                         // as the bound account.
                         if (code == 0 || code == 200) {
-                            CashAccountBean b = f.b.b.a_2.b(info[0], CashAccountBean.class);
+                            CashAccountBean b = JSON.parseObject(info[0], CashAccountBean.class);
                             EventBus.getDefault().post(b);
                             ToastUtil.show("绑定成功");
                             BindAliAccountActivity.this.finish();
@@ -102,7 +103,7 @@ public class BindAliAccountActivity extends AbsActivity {
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean isAuthRequired() {
         return false;
     }
 
@@ -112,14 +113,14 @@ public class BindAliAccountActivity extends AbsActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
 
         // Unlike the other screens here, this one calls the base init before wiring its views.
-        super.init();
+        super.initView();
         initViews();
     }
 
     public static void start(Context context) {
-        context.startActivity(AppInfo.newIntent(BindAliAccountActivity.class));
+        context.startActivity(AppInfo.createIntent(BindAliAccountActivity.class));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,7 +10,7 @@ import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.http.HttpCallback;
-import com.pelbelia.common.util.ResUtil;
+import com.pelbelia.common.utils.ResUtil;
 import com.pelbelia.jpush.event.BlackEvent;
 import com.pelbelia.jpush.http.ImHttpUtil;
 import com.pelbelia.main.R;
@@ -42,8 +43,8 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.O
     }
 
     @Override
-    protected void init() {
-        setTitle(ResUtil.getString(R.string.black_list));
+    protected void initView() {
+        setTitleText(ResUtil.getString(R.string.black_list));
         refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<BlackListBean>() {
@@ -64,7 +65,7 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.O
 
             @Override
             public List<BlackListBean> parseData(String[] info) {
-                return f.b.b.a_2.a(Arrays.toString(info), BlackListBean.class);
+                return JSON.parseArray(Arrays.toString(info), BlackListBean.class);
             }
 
             @Override

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.adapter.FrameListPagerAdapter;
-import com.pelbelia.common.util.DpUtil;
-import com.pelbelia.common.util.ResUtil;
+import com.pelbelia.common.utils.DpUtil;
+import com.pelbelia.common.utils.ResUtil;
 import com.pelbelia.main.R;
 import com.pelbelia.main.view.CashDetailPage;
 import com.pelbelia.main.view.CashPage;
@@ -51,7 +51,7 @@ public class CashDetailActivity extends AbsActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // One full-size container per tab is made up front so the pager always has both positions.
         // The page views are attached into them later.
         pageContainers = new ArrayList<>();

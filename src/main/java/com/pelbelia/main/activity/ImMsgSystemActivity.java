@@ -1,5 +1,6 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,7 +15,6 @@ import com.pelbelia.main.adapter.ImMsgSystemAdapter;
 import com.pelbelia.main.bean.ImMsgSystemBean;
 import com.pelbelia.main.http.MainHttpUtil;
 
-import f.b.b.a_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ImMsgSystemActivity extends AbsActivity {
             public List<ImMsgSystemBean> parseList(String[] info) {
                 // The response array is joined into one bracketed string by Arrays.toString before
                 // it is parsed, e.g. {"x","y"} becomes "[x, y]".
-                return a_2.a(Arrays.toString(info), ImMsgSystemBean.class);
+                return JSON.parseArray(Arrays.toString(info), ImMsgSystemBean.class);
             }
 
             @Override

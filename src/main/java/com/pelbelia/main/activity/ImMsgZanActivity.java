@@ -1,5 +1,6 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +19,6 @@ import com.pelbelia.video.activity.VideoPlayActivity;
 import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.http.VideoHttpUtil;
 
-import f.b.b.a_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
 
             @Override
             public List<ImMsgZanBean> parseList(String[] info) {
-                return a_2.a(Arrays.toString(info), ImMsgZanBean.class);
+                return JSON.parseArray(Arrays.toString(info), ImMsgZanBean.class);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
 
     @Override
     public void onAvatarClick(ImMsgZanBean bean) {
-        NavUtil.openUserHome(bean.getUid());
+        NavUtil.openUserPage(bean.getUid());
     }
 
 
@@ -133,7 +133,7 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
                     // click does nothing.
                     if (code == 0 && info.length > 0) {
                         // Only the first entry of the response is read as the video.
-                        VideoBean videoBean = a_2.b(info[0], VideoBean.class);
+                        VideoBean videoBean = JSON.parseObject(info[0], VideoBean.class);
                         VideoPlayActivity.forwardSingle(mContext, videoBean, false);
                     }
                 }

@@ -181,7 +181,7 @@ public class IncomeDetailActivity extends AbsActivity {
             }
 
             @Override
-            public void onRightTextClick(View v, CharSequence rightText) {
+            public void onRightClick(View v, CharSequence rightText) {
             }
         });
     }

@@ -59,7 +59,7 @@ public class InviteCodeActivity extends AbsActivity {
             }
 
             @Override
-            public void onRightTextClick(View v, CharSequence rightText) {
+            public void onRightClick(View v, CharSequence rightText) {
             }
         });
         findViewById(R.id.invite_code_btn_commit).setOnClickListener(new View.OnClickListener() {

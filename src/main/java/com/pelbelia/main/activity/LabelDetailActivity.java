@@ -1,5 +1,7 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -24,8 +26,6 @@ import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 import com.pelbelia.video.http.VideoHttpUtil;
 
-import f.b.b.a_2;
-import f.b.b.e_2;
 
 import java.util.List;
 
@@ -92,12 +92,12 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
             @Override
             public List<VideoBean> parseList(String[] info) {
                 // Each page response is one JSON object holding "label", "count" and "list".
-                e_2 jsonObj = a_2.c(info[0]);
+                JSONObject jsonObj = JSON.parseObject(info[0]);
                 // The label header is filled only from the first response; later pages only add
                 // videos.
                 if (!labelLoaded) {
                     labelLoaded = true;
-                    LabelBean bean = a_2.b(jsonObj.l("label"), LabelBean.class);
+                    LabelBean bean = JSON.parseObject(jsonObj.getString("label"), LabelBean.class);
                     if (bean != null) {
                         if (coverView != null) {
                             ImageLoader.display(mContext, bean.getThumb(), coverView);
@@ -110,11 +110,11 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
                         }
                         if (countView != null) {
                             // The count is placed into a formatted resource string.
-                            countView.setText(String.format(ResUtil.getString(R.string.video_label_1), jsonObj.l("count")));
+                            countView.setText(String.format(ResUtil.getString(R.string.video_label_1), jsonObj.getString("count")));
                         }
                     }
                 }
-                return a_2.a(jsonObj.l("list"), VideoBean.class);
+                return JSON.parseArray(jsonObj.getString("list"), VideoBean.class);
             }
 
             @Override

@@ -39,7 +39,7 @@ public class MoreActivity extends AbsActivity {
             VideoHotAccountActivity.start(mContext);
 
         } else if (i == R.id.btn_profit) {
-            NavUtil.openProfitPage();
+            NavUtil.forwardCashOut();
         } else if (i == R.id.btn_shop) {
             WebViewActivity.start(mContext, AppUrls.SHOP);
         } else if (i == R.id.btn_invite) {

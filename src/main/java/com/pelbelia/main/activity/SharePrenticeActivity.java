@@ -24,7 +24,7 @@ import com.pelbelia.common.utils.AppInfo;
 import com.pelbelia.common.views.HeadView;
 import com.pelbelia.main.R;
 import com.pelbelia.main.http.MainHttpUtil;
-import com.pelbelia.main.utils.LoginGuard;
+
 import com.pelbelia.main.utils.QRCodUtil;
 import com.pelbelia.video.utils.ShareUtil;
 
@@ -309,7 +309,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
             }
         }
         RequestBuilder<Drawable> getBitmapRequest =
-                Glide.with(AppInfo.getContext()).asDrawable();
+                Glide.with(AppInfo.getAppContext()).asDrawable();
 
         getBitmapRequest.load(imageUrl[position]);
 
@@ -374,7 +374,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
                 }
             });
         } else {
-            LoginGuard.toLogin();
+            LoginActivity.start(this);
         }
 
     }
@@ -398,7 +398,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
         initViews();
     }
 
@@ -448,7 +448,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
 
     //启动页面
     public static void start(Context context) {
-        context.startActivity(AppInfo.getIntent(SharePrenticeActivity.class));
+        context.startActivity(AppInfo.createIntent(SharePrenticeActivity.class));
 
     }
 }

@@ -1,5 +1,7 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -23,8 +25,6 @@ import com.pelbelia.video.bean.GoodsBean;
 import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.http.VideoHttpUtil;
 
-import json.core.parser.JsonObj;
-import json.core.parser.JsonParser;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
         shopUid = getIntent().getStringExtra("toUid");
         coverImage = findViewById(R.id.cover);
         titleText = findViewById(R.id.title);
@@ -85,13 +85,13 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
             @Override
             public List<GoodsBean> processData(String[] info) {
                 if (info.length > 0) {
-                    JsonObj json = JsonParser.parseJson(info[0]);
+                    JSONObject json = JSON.parseObject(info[0]);
                     if (!shopInfoLoaded) {
                         shopInfoLoaded = true;
                         // A missing or malformed shopinfo leaves the header blank while the goods
                         // list still loads; the flag is already set, so it is not retried.
                         try {
-                            JsonObj shopInfo = JsonParser.parseJson(json.getString("shopinfo"));
+                            JSONObject shopInfo = JSON.parseObject(json.getString("shopinfo"));
                             if (coverImage != null) {
                                 ImageLoader.display(mContext, shopInfo.getString("thumb"), coverImage);
                             }
@@ -110,7 +110,7 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
                     }
                     // Only info[0] is read; it holds both the shop header and this page's goods
                     // list.
-                    return JsonParser.parseArray(json.getString("list"), GoodsBean.class);
+                    return JSON.parseArray(json.getString("list"), GoodsBean.class);
                 }
                 // An empty info array gives a null list to CommonRefreshView.
                 return null;
@@ -162,7 +162,7 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
                     // Code 0 is the success case here; anything else, or an empty info, shows the
                     // server message as a toast.
                     if(code==0&&info.length>0){
-                        VideoBean videoBean= JsonParser.parseObject(info[0],VideoBean.class);
+                        VideoBean videoBean= JSON.parseObject(info[0],VideoBean.class);
                         VideoPlayActivity.forwardSingle(mContext,videoBean,false);
                     }else {
                         ToastUtil.show(msg);

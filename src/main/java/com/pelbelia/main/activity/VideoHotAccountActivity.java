@@ -1,5 +1,7 @@
 package com.pelbelia.main.activity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,8 +25,6 @@ import com.pelbelia.video.event.ScrollPageEvent;
 import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 
-import json.core.parser.JsonObj;
-import json.core.parser.JsonParser;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
         setTitleText(ResUtil.getString(R.string.more_account));
         // hashCode makes the key unique to this instance, so two open copies do not share cached
         // lists or page events.
@@ -76,12 +76,12 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
             @Override
             public List<VideoBean> processData(String[] info) {
                 if (info.length > 0) {
-                    JsonObj json = JsonParser.parseJson(info[0]);
+                    JSONObject json = JSON.parseObject(info[0]);
                     if (coinText != null) {
                         // The coin total comes in with every page, so it refreshes on each load.
                         coinText.setText(StringUtil.concat(ResUtil.getString(R.string.money_symbol), json.getString("coin")));
                     }
-                    return JsonParser.parseArray(json.getString("list"), VideoBean.class);
+                    return JSON.parseArray(json.getString("list"), VideoBean.class);
                 }
                 return null;
             }

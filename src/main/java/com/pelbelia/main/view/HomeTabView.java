@@ -1,5 +1,7 @@
 package com.pelbelia.main.view;
 
+import android.text.TextUtils;
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -17,8 +19,6 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.activity.RankingListActivity;
 import com.pelbelia.video.bean.VideoTypeBean;
 import com.pelbelia.video.dialog.ShareCheatsDialog;
-import tools.json.parse.JsonParser;
-import tools.lang.check.StringChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class HomeTabView extends BaseTabView {
 
         String itemType = SpUtil.getInstance().getString("VideoItemType");
 
-        if (!StringChecks.isEmpty(itemType)) {
-            List<VideoTypeBean> list = JsonParser.parseArray(itemType, VideoTypeBean.class);
+        if (!TextUtils.isEmpty(itemType)) {
+            List<VideoTypeBean> list = JSON.parseArray(itemType, VideoTypeBean.class);
 
             String[] videoTypes = new String[list.size()];
             int[] videoIds = new int[list.size()];

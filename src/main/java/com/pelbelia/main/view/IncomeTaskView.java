@@ -1,5 +1,6 @@
 package com.pelbelia.main.view;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.IncomeTaskAdapter;
 import com.pelbelia.main.bean.IncomeTaskBean;
 import com.pelbelia.main.http.MainHttpUtil;
-import tools.json.parse.JsonParser;
 import tools.lang.check.ArrayChecks;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class IncomeTaskView extends BaseTabPage {
                 // An empty or null response gives an empty list; otherwise the array is rejoined
                 // into one JSON array text and parsed into task rows.
                 if(!ArrayChecks.isEmpty(info)){
-                    list = JsonParser.parseArray(Arrays.toString(info), IncomeTaskBean.class);
+                    list = JSON.parseArray(Arrays.toString(info), IncomeTaskBean.class);
                 }
                 return list;
             }

@@ -1,5 +1,6 @@
 package com.pelbelia.main.view;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 import com.pelbelia.video.http.VideoHttpUtil;
-import tools.json.parse.JsonParser;
 import tools.lang.check.ArrayChecks;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
                 // An empty or null response yields an empty list; otherwise the string array is
                 // rejoined into one JSON array text and parsed.
                 if(!ArrayChecks.isEmpty(data)){
-                    list = JsonParser.parseArray(Arrays.toString(data), IncomeTaskBean.class);
+                    list = JSON.parseArray(Arrays.toString(data), IncomeTaskBean.class);
                 }
                 return list;
             }
@@ -148,7 +148,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
                         // The video info is parsed as a list and cached under cacheKey right
                         // before the player starts, so the player reads the list stored for this
                         // key.
-                        List<VideoBean> list = JsonParser.parseArray(Arrays.toString(info), VideoBean.class);
+                        List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                         VideoListCache.getInstance().setVideoList(cacheKey, list);
                         VideoListCache.getInstance().setPageLoader(cacheKey, playListener);
                         // The tapped row's position is passed as the start index into this fetched

@@ -1,5 +1,6 @@
 package com.pelbelia.main.view;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -15,7 +16,6 @@ import com.pelbelia.common.utils.NavUtil;
 import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.UserSearchAdapter;
 import com.pelbelia.main.http.MainHttpUtil;
-import lib.json.parser.JsonParser;
 
 import java.util.Arrays;
 import java.util.List;
@@ -93,7 +93,7 @@ public class UserSearchView extends BaseContentView implements OnItemClickListen
 
             @Override
             public List<UserBean> processData(String[] info) {
-                return JsonParser.parseArray(Arrays.toString(info), UserBean.class);
+                return JSON.parseArray(Arrays.toString(info), UserBean.class);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.pelbelia.main.view;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 import com.pelbelia.video.http.VideoHttpUtil;
-import lib.json.parser.JsonParser;
 import lib.util.array.ArrayUtil;
 
 import java.util.ArrayList;
@@ -73,16 +73,16 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
         // Fixed key, so every instance of this page writes to and clears the same cache entry.
         cacheKey = "videoRanking";
         refreshView = (CommonRefreshView)findViewById(R.id.ranking_list_rv_item);
-        refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getContext()));
-        adapter = new VideoRankAdapter(AppInfo.getContext());
+        refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getAppContext()));
+        adapter = new VideoRankAdapter(AppInfo.getAppContext());
         adapter.setOnItemClickListener(this);
-        refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getContext()));
+        refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getAppContext()));
         refreshView.setRecyclerViewAdapter(adapter);
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<VideoBean>() {
             @Override
             public RefreshAdapter<VideoBean> getAdapter() {
                 if (adapter == null) {
-                    adapter = new VideoRankAdapter(AppInfo.getContext());
+                    adapter = new VideoRankAdapter(AppInfo.getAppContext());
                 }
                 return adapter;
             }
@@ -100,7 +100,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
             public List<VideoBean> processData(String[] info) {
                 if (!ArrayUtil.isEmpty(info)) {
                     // The info elements are rejoined into one JSON array string before parsing.
-                    return JsonParser.parseArray(Arrays.toString(info), VideoBean.class);
+                    return JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 }
                 // Empty or null info yields an empty list rather than null.
                 return new ArrayList<>();
@@ -145,7 +145,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
         VideoHttpUtil.getVideoInfo(bean.getVideoId(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                List<VideoBean> list = JsonParser.parseArray(Arrays.toString(info), VideoBean.class);
+                List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 VideoListCache.getInstance().putVideoList(cacheKey, list);
                 VideoListCache.getInstance().putVideoLoader(cacheKey, videoListHelper);
                 // The position from the rank list is passed on, although the cached list holds the

@@ -1,5 +1,6 @@
 package com.pelbelia.main.view;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.WithdrawalRecordAdapter;
 import com.pelbelia.main.bean.IncomeTaskBean;
 import com.pelbelia.main.http.MainHttpUtil;
-import tools.json.parse.JsonParser;
 import tools.lang.check.ArrayChecks;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class WithdrawalRecordView extends BaseTabPage {
                 // empty or null response gives an empty list.
                 List<IncomeTaskBean> list = new ArrayList<>();
                 if(!ArrayChecks.isEmpty(data)){
-                    list = JsonParser.parseArray(Arrays.toString(data), IncomeTaskBean.class);
+                    list = JSON.parseArray(Arrays.toString(data), IncomeTaskBean.class);
                 }
                 return list;
             }

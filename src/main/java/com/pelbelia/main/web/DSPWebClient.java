@@ -1,5 +1,7 @@
 package com.pelbelia.main.web;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import android.app.Dialog;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -7,15 +9,13 @@ import android.webkit.WebView;
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.activity.WebViewActivity;
-import com.pelbelia.common.util.DialogHelper;
-import com.pelbelia.common.util.LogUtil;
-import com.pelbelia.common.util.NavUtil;
+import com.pelbelia.common.utils.DialogHelper;
+import com.pelbelia.common.utils.LogUtil;
+import com.pelbelia.common.utils.NavUtil;
 import com.pelbelia.main.activity.LoginActivity;
 import com.pelbelia.video.ad.AdRewardHelper;
 import com.pelbelia.video.dialog.RedbagEntryDialog;
 
-import lib.json.core.JsonObj;
-import lib.json.core.JsonParser;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -26,7 +26,7 @@ public class DSPWebClient extends HYWebViewClient {
         super(delegate);
     }
 
-    private void actionDo(JsonObj jsonObj) {
+    private void actionDo(JSONObject jsonObj) {
 
         String action = jsonObj.getString("action");
         if ("login".equals(action)) {
@@ -52,7 +52,7 @@ public class DSPWebClient extends HYWebViewClient {
                                 }
                             });
                 } else if ("tixianpage".equals(action)) {
-                    NavUtil.toWithdraw();
+                    NavUtil.forwardCashOut();
                 } else if ("openweb".equals(action)) {
                     String url = jsonObj.getString("url");
                     WebActivity.start(delegate.getActivity(), url);
@@ -81,9 +81,9 @@ public class DSPWebClient extends HYWebViewClient {
         String urlSTR = inURL.trim();
         boolean isEmptyURL = "".equals(urlSTR) || "undefined".equals(urlSTR) || "null".equals(urlSTR);
         if (isEmptyURL) { //空url就不管了
-            LogUtil.d("laketony", "错误的json内容:" + urlSTR);
+            LogUtil.debug("laketony", "错误的json内容:" + urlSTR);
         } else {
-            JsonObj jsonObj = JsonParser.parse(urlSTR);
+            JSONObject jsonObj = JSON.parseObject(urlSTR);
             actionDo(jsonObj);
         }
 
@@ -102,27 +102,27 @@ public class DSPWebClient extends HYWebViewClient {
     }
     @Override
     public boolean urlAnalysis(WebView view, String url) {
-        LogUtil. d("laketony","==正则目标=="+url);
+        LogUtil.debug("laketony","==正则目标=="+url);
 
         boolean isfind= Pattern.matches(".*:\\[(.*)\\]:.*",url);
-        LogUtil. d("laketony","==正则结果==字符串中是否包含了 .*:\\[(.*)\\]:.* 子字符串? "+(isfind?"true":"false"));
+        LogUtil.debug("laketony","==正则结果==字符串中是否包含了 .*:\\[(.*)\\]:.* 子字符串? "+(isfind?"true":"false"));
 
         if(isfind){
             Matcher matcher = Pattern.compile(".*:\\[(.*)\\]:.*").matcher(url);
             if(matcher.find()){
-                LogUtil.d("laketony" , "Found value: " + matcher.group(0));
-                LogUtil.d("laketony" , "Found value: " + matcher.group(1));
+                LogUtil.debug("laketony" , "Found value: " + matcher.group(0));
+                LogUtil.debug("laketony" , "Found value: " + matcher.group(1));
 
                 String urlBS64 =matcher.group(1);
                 String actionInfo= new String(Base64.decode(urlBS64,Base64.DEFAULT));
-                LogUtil. d("laketony","actionInfo: "+actionInfo);
+                LogUtil.debug("laketony","actionInfo: "+actionInfo);
                 if (!"".equals(actionInfo)) {//空url就不管了
                         actionWorl(actionInfo);
 
                 }
                 return true;
             }else{
-                LogUtil. d("laketony","NO MATCH");
+                LogUtil.debug("laketony","NO MATCH");
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.pelbelia.common.util.AppInfo;
+import com.pelbelia.common.utils.AppInfo;
 
 /**
  * JavaScript interface for information about the whole device.

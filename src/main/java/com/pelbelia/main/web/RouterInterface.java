@@ -93,10 +93,10 @@ public class RouterInterface {
         JSONObject json = JsonUtils.parseObject(params);
         int type = JsonUtils.getInt(json, "taskType");
         Activity activity = (Activity) webView.getContext();
-        activity.runOnUiThread(() -> DialogHelper.showConfirmDialog(activity, "看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", true, new DialogHelper.ConfirmListener() {
+        activity.runOnUiThread(() -> DialogHelper.confirm(activity, "看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", true, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirmClick(Dialog dialog, String text) {
-                AdRewardHelper.show(activity, AppContext.getInstance().getUserInfo().getId(), type);
+                AdRewardHelper.show(activity, AppContext.getInstance().getUserBean().getId(), type);
             }
         }));
         return 0;

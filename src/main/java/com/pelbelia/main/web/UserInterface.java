@@ -1,5 +1,6 @@
 package com.pelbelia.main.web;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.webkit.JavascriptInterface;
@@ -7,7 +8,6 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.base.utils.JsonUtils;
-import com.base.utils.StringUtils;
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.bean.ShareBean;
 import com.pelbelia.common.custom.LoadingManager;
@@ -55,14 +55,14 @@ public class UserInterface {
     @JavascriptInterface
     public String getUserId(String params) {
         JSONObject resultJson = JsonUtils.createObject();
-        JsonUtils.put(resultJson, "userId", AppContext.getInstance().getUserId());
+        JsonUtils.put(resultJson, "userId", AppContext.getInstance().getUid());
         return JsonUtils.toJsonString(resultJson);
     }
 
     // 分享推广链接
     @JavascriptInterface
     public void shareLink(String param) {
-        if (!StringUtils.isEmpty(mShareUrl)) {
+        if (!TextUtils.isEmpty(mShareUrl)) {
             ClipboardUtils.copy(mShareUrl);
             return;
         }

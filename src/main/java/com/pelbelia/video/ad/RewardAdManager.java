@@ -1,5 +1,7 @@
 package com.pelbelia.video.ad;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -134,7 +136,7 @@ public class RewardAdManager {
             VideoHttpUtil.doTask(adId, adType, taskType, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
-                    f.o.c.a_2.a("RewardAdManager", String.format("onSuccess(), code:%d, msg: %s", code, msg));
+                    f.o.c.JSON.parseArray("RewardAdManager", String.format("onSuccess(), code:%d, msg: %s", code, msg));
                 }
             });
         } else {
@@ -144,8 +146,8 @@ public class RewardAdManager {
                     // The reward tip needs code 0 and at least one info entry; otherwise the
                     // server's message is shown as a toast.
                     if (code == 0 && info.length > 0) {
-                        f.b.b.e_2 obj = f.b.b.a_2.c(info[0]);
-                        showRewardTip(context, "恭喜，您因点击广告获得" + obj.l("reward") + "金币奖励");
+                        JSONObject obj = JSON.parseObject(info[0]);
+                        showRewardTip(context, "恭喜，您因点击广告获得" + obj.getString("reward") + "金币奖励");
                     } else {
                         ToastUtil.show(msg);
                     }

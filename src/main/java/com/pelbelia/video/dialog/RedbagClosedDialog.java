@@ -17,7 +17,7 @@ import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.dialog.AbsDialogFragment;
 import com.pelbelia.common.utils.DpUtil;
 import com.pelbelia.common.utils.LogUtil;
-import com.pelbelia.common.utils.NavUtil;
+import com.pelbelia.main.activity.LoginActivity;
 import com.pelbelia.video.R;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class RedbagClosedDialog extends AbsDialogFragment implements View.OnClic
                 // A user who is not logged in is sent to login and the dialog stays open, so the
                 // confirm callback runs only for logged-in users.
                 if (!AppContext.getInstance().isLogin()) {
-                    NavUtil.forwardLogin();
+                    LoginActivity.start(mContext);
                     return;
                 }
                 if (confirmListener != null) {

@@ -1,5 +1,7 @@
 package com.pelbelia.video.dialog;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -25,8 +27,6 @@ import com.pelbelia.video.http.VideoHttpUtil;
 import java.util.List;
 
 import app.redbag.RedbagData;
-import lib.json.core.JsonObj;
-import lib.json.core.JsonParser;
 
 /**
  * Entry dialog for the red packet. It shows the current cash, a check button that calls openRedbag
@@ -150,7 +150,7 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
                 // The invite text is stored only when code is 0 and info is not empty; otherwise
                 // the server message is shown as a toast.
                 if (code == 0 && info.length > 0) {
-                    JsonObj obj = JsonParser.parse(info[0]);
+                    JSONObject obj = JSON.parseObject(info[0]);
                     String text = obj.getString("text");
                     RedbagData.getInstance().setInviteText(text);
                 }else {
@@ -166,12 +166,12 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
 
                     // All five fields are stored in RedbagData before the status decides where to
                     // go, so the dialog or the cash-out page reads fresh values.
-                    JsonObj obj = JsonParser.parse(info[0]);
-                    float cash = obj.getFloat("cash");
-                    float maxCash = obj.getFloat("maxCash");
-                    float totalCash = obj.getFloat("totalCash");
-                    long expire = obj.getLong("expire");
-                    int status = obj.getInt("status");
+                    JSONObject obj = JSON.parseObject(info[0]);
+                    float cash = obj.getFloatValue("cash");
+                    float maxCash = obj.getFloatValue("maxCash");
+                    float totalCash = obj.getFloatValue("totalCash");
+                    long expire = obj.getLongValue("expire");
+                    int status = obj.getIntValue("status");
 
                     RedbagData.getInstance().setCash(cash);
                     RedbagData.getInstance().setMaxCash(maxCash);

@@ -1,0 +1,58 @@
+package com.pelbelia.common;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.pelbelia.common.bean.UserBean;
+import com.pelbelia.common.utils.SpUtil;
+
+/**
+ * The application: holds the signed-in user, whose uid, token and record are kept in SpUtil.
+ */
+public class AppContext extends BaseApplication {
+
+    private static AppContext sInstance;
+    private UserBean userBean;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
+    public static AppContext getInstance() {
+        return sInstance;
+    }
+
+    public String getUid() {
+        return SpUtil.getInstance().getString(SpUtil.UID);
+    }
+
+    public String getToken() {
+        return SpUtil.getInstance().getString(SpUtil.TOKEN);
+    }
+
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(getUid()) && !TextUtils.isEmpty(getToken());
+    }
+
+    public UserBean getUserBean() {
+        if (userBean == null) {
+            String json = SpUtil.getInstance().getString(SpUtil.USER_INFO);
+            if (!TextUtils.isEmpty(json)) {
+                userBean = JSON.parseObject(json, UserBean.class);
+            }
+        }
+        return userBean;
+    }
+
+    /**
+     * Stores the signed-in user; a null uid signs the user out.
+     */
+    public void setLogin(String uid, String token, String userJson) {
+        SpUtil.getInstance().setString(SpUtil.UID, uid);
+        SpUtil.getInstance().setString(SpUtil.TOKEN, token);
+        SpUtil.getInstance().setString(SpUtil.USER_INFO, userJson);
+        userBean = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelbelia.common.event;
+
+/**
+ * Posted when the saved sign-in is dropped.
+ */
+public class LoginInvalidEvent {
+}

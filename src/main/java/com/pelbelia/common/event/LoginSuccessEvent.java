@@ -1,0 +1,7 @@
+package com.pelbelia.common.event;
+
+/**
+ * Posted when the user has signed in.
+ */
+public class LoginSuccessEvent {
+}

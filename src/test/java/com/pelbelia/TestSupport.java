@@ -1,0 +1,48 @@
+package com.pelbelia;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelbelia.common.AppContext;
+import com.pelbelia.main.R;
+import com.pelbelia.main.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the tests: the server stand-in, signing in through the sign-in screen, and
+ * waiting for answers that arrive on the main thread.
+ */
+public class TestSupport {
+
+    public static StubServer startServer() throws Exception {
+        return StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Signs in through the app's sign-in screen. */
+    public static void signIn(String phone, String pwd) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwd)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(AppContext.getInstance().isLogin());
+    }
+}
