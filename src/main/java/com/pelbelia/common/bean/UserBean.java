@@ -1,14 +1,52 @@
 package com.pelbelia.common.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A user's record as the server sends it.
  */
-public class UserBean {
+public class UserBean implements Parcelable {
 
     private String id;
     private String userNiceName;
     private String avatar;
     private String inputInviteCode;
+
+    public UserBean() {
+    }
+
+    protected UserBean(Parcel in) {
+        id = in.readString();
+        userNiceName = in.readString();
+        avatar = in.readString();
+        inputInviteCode = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(userNiceName);
+        dest.writeString(avatar);
+        dest.writeString(inputInviteCode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserBean> CREATOR = new Creator<UserBean>() {
+        @Override
+        public UserBean createFromParcel(Parcel in) {
+            return new UserBean(in);
+        }
+
+        @Override
+        public UserBean[] newArray(int size) {
+            return new UserBean[size];
+        }
+    };
 
     public String getId() {
         return id;

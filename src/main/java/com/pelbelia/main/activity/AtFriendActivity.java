@@ -68,7 +68,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
         followRefreshView.setDataHelper(new CommonRefreshView.DataHelper<UserBean>() {
 
             @Override
-            public void loadPage(int p, HttpCallback callback) {
+            public void loadData(int p, HttpCallback callback) {
                 MainHttpUtil.getFollowList(AppContext.getInstance().getUid(), p, null, callback);
             }
 
@@ -82,16 +82,12 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
             }
 
             @Override
-            public List<UserBean> parseData(String[] info) {
+            public List<UserBean> processData(String[] info) {
                 // The server's info array is joined by Arrays.toString into one bracketed string,
                 // so the parser gets a single array text.
                 return JSON.parseArray(Arrays.toString(info), UserBean.class);
             }
 
-            @Override
-            public void onRefreshStart() {
-
-            }
 
             @Override
             public void onRefreshSuccess(List<UserBean> list, int listCount) {
@@ -99,14 +95,10 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
             }
 
             @Override
-            public void onLoadSuccess(List<UserBean> data, int dataCount) {
+            public void onLoadMoreSuccess(List<UserBean> data, int dataCount) {
 
             }
 
-            @Override
-            public void onLoadEmpty() {
-
-            }
         });
         searchRefreshView = (CommonRefreshView) findViewById(R.id.refreshView2);
         searchRefreshView.setEmptyLayoutId(R.layout.view_empty_search);
@@ -114,7 +106,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
         searchRefreshView.setDataHelper(new CommonRefreshView.DataHelper<UserBean>() {
 
             @Override
-            public void loadPage(int p, HttpCallback callback) {
+            public void loadData(int p, HttpCallback callback) {
                 searchUsers(p, callback);
             }
 
@@ -128,14 +120,10 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
             }
 
             @Override
-            public List<UserBean> parseData(String[] info) {
+            public List<UserBean> processData(String[] info) {
                 return JSON.parseArray(Arrays.toString(info), UserBean.class);
             }
 
-            @Override
-            public void onRefreshStart() {
-
-            }
 
             @Override
             public void onRefreshSuccess(List<UserBean> list, int listCount) {
@@ -143,14 +131,10 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
             }
 
             @Override
-            public void onLoadSuccess(List<UserBean> data, int dataCount) {
+            public void onLoadMoreSuccess(List<UserBean> data, int dataCount) {
 
             }
 
-            @Override
-            public void onLoadEmpty() {
-
-            }
         });
         // Message 0 is the debounced "run search" signal. Typing reposts it, and the search action
         // and onDestroy remove it.
@@ -200,7 +184,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
                             searchGroup.setVisibility(View.INVISIBLE);
                         }
                         if (searchAdapter != null) {
-                            searchAdapter.clear();
+                            searchAdapter.clearData();
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.O
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<BlackListBean>() {
 
             @Override
-            public void loadPage(int p, HttpCallback callback) {
+            public void loadData(int p, HttpCallback callback) {
                 MainHttpUtil.getBlackList(p, callback);
             }
 
@@ -64,13 +64,10 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.O
             }
 
             @Override
-            public List<BlackListBean> parseData(String[] info) {
+            public List<BlackListBean> processData(String[] info) {
                 return JSON.parseArray(Arrays.toString(info), BlackListBean.class);
             }
 
-            @Override
-            public void onRefreshStart() {
-            }
 
             @Override
             public void onRefreshSuccess(List<BlackListBean> list, int listCount) {
@@ -78,14 +75,10 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.O
             }
 
             @Override
-            public void onLoadSuccess(List<BlackListBean> data, int dataCount) {
+            public void onLoadMoreSuccess(List<BlackListBean> data, int dataCount) {
 
             }
 
-            @Override
-            public void onLoadEmpty() {
-
-            }
         });
         refreshView.refresh();
         // Registration comes after the first refresh is started, and onDestroy unregisters.

@@ -38,12 +38,9 @@ public class ImMsgSystemActivity extends AbsActivity {
         refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<ImMsgSystemBean>() {
-            @Override
-            public void onLoadStart() {
-            }
 
             @Override
-            public void loadPage(int p, HttpCallback callback) {
+            public void loadData(int p, HttpCallback callback) {
                 // The refresh view supplies the page number p; this only forwards it to the list
                 // request.
                 MainHttpUtil.getImMsgSystemList(p, callback);
@@ -60,26 +57,22 @@ public class ImMsgSystemActivity extends AbsActivity {
             }
 
             @Override
-            public List<ImMsgSystemBean> parseList(String[] info) {
+            public List<ImMsgSystemBean> processData(String[] info) {
                 // The response array is joined into one bracketed string by Arrays.toString before
                 // it is parsed, e.g. {"x","y"} becomes "[x, y]".
                 return JSON.parseArray(Arrays.toString(info), ImMsgSystemBean.class);
             }
 
             @Override
-            public void onPageLoaded(List<ImMsgSystemBean> list, int p) {
+            public void onLoadMoreSuccess(List<ImMsgSystemBean> list, int p) {
 
             }
 
             @Override
-            public void onDataLoaded(List<ImMsgSystemBean> list, int p) {
+            public void onRefreshSuccess(List<ImMsgSystemBean> list, int p) {
 
             }
 
-            @Override
-            public void onLoadEnd() {
-
-            }
         });
         refreshView.initData();
     }

@@ -49,12 +49,9 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<ImMsgZanBean>() {
 
-            @Override
-            public void onLoadStart() {
-            }
 
             @Override
-            public void loadPage(int p, HttpCallback callback) {
+            public void loadData(int p, HttpCallback callback) {
                 MainHttpUtil.getImMsgZanList(p, callback);
             }
 
@@ -70,24 +67,20 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
             }
 
             @Override
-            public List<ImMsgZanBean> parseList(String[] info) {
+            public List<ImMsgZanBean> processData(String[] info) {
                 return JSON.parseArray(Arrays.toString(info), ImMsgZanBean.class);
             }
 
             @Override
-            public void onPageLoaded(List<ImMsgZanBean> list, int p) {
+            public void onLoadMoreSuccess(List<ImMsgZanBean> list, int p) {
 
             }
 
             @Override
-            public void onDataLoaded(List<ImMsgZanBean> list, int p) {
+            public void onRefreshSuccess(List<ImMsgZanBean> list, int p) {
 
             }
 
-            @Override
-            public void onLoadEnd() {
-
-            }
 
         });
         refreshView.initData();

@@ -68,13 +68,9 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
         refreshView.setItemDecoration(decoration);
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<VideoBean>() {
 
-            @Override
-            public void onLoadStart() {
-
-            }
 
             @Override
-            public void loadPage(int p, HttpCallback callback) {
+            public void loadData(int p, HttpCallback callback) {
                 if (labelId != 0) {
                     VideoHttpUtil.getLabelInfo(labelId, p, callback);
                 }
@@ -84,13 +80,13 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
             public RefreshAdapter<VideoBean> getAdapter() {
                 if (adapter == null) {
                     adapter = new LabelVideoAdapter(mContext);
-                    adapter.setListener(LabelDetailActivity.this);
+                    adapter.setOnItemClickListener(LabelDetailActivity.this);
                 }
                 return adapter;
             }
 
             @Override
-            public List<VideoBean> parseList(String[] info) {
+            public List<VideoBean> processData(String[] info) {
                 // Each page response is one JSON object holding "label", "count" and "list".
                 JSONObject jsonObj = JSON.parseObject(info[0]);
                 // The label header is filled only from the first response; later pages only add
@@ -118,21 +114,17 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
             }
 
             @Override
-            public void onPageLoaded(List<VideoBean> list, int p) {
+            public void onLoadMoreSuccess(List<VideoBean> list, int p) {
 
             }
 
             @Override
-            public void onDataLoaded(List<VideoBean> list, int p) {
+            public void onRefreshSuccess(List<VideoBean> list, int p) {
                 // The loaded list is cached under listKey so the player can page through the same
                 // videos.
                 VideoListCache.getInstance().setVideoList(listKey, list);
             }
 
-            @Override
-            public void onLoadEnd() {
-
-            }
 
         });
         // Registered before loading so scroll page events from the player are received.
@@ -176,7 +168,7 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
         if (loader == null) {
             loader = new VideoPageLoader() {
                 @Override
-                public void loadPage(int p, HttpCallback callback) {
+                public void loadData(int p, HttpCallback callback) {
                     if (labelId != 0) {
                         VideoHttpUtil.getLabelInfo(labelId, p, callback);
                     }

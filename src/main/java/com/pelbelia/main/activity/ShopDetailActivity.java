@@ -62,7 +62,7 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
         goodsRefreshView = findViewById(R.id.refreshView);
         goodsRefreshView.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false));
         GridSpaceDecoration decoration = new GridSpaceDecoration(mContext, 0, 6.0F, 0.0F);
-        decoration.setDrawEdges(true);
+        decoration.setIncludeEdge(true);
         goodsRefreshView.setItemDecoration(decoration);
         goodsRefreshView.setDataHelper(new CommonRefreshView.DataHelper<GoodsBean>() {
             @Override

@@ -95,7 +95,7 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
             public void onRefreshSuccess(List<VideoBean> list, int position) {
                 // Only a refresh stores the list under pageKey; the player reads it from there and
                 // pages further through the loader.
-                VideoListCache.getInstance().putVideoList(pageKey, list);
+                VideoListCache.getInstance().setVideoList(pageKey, list);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
             };
         }
         // Stored again on every click so the player can load more pages for this key.
-        VideoListCache.getInstance().putPageLoader(pageKey, pageLoader);
+        VideoListCache.getInstance().setPageLoader(pageKey, pageLoader);
         VideoPlayActivity.forward(mContext, position, pageKey, pageCount, false);
     }
 }

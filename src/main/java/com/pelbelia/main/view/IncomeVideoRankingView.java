@@ -142,7 +142,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
                     };
                 }
                 // 获取视频详情后进入播放页
-                VideoHttpUtil.getVideoInfo(bean.getVideoId(), new HttpCallback() {
+                VideoHttpUtil.getVideo(bean.getVideoId(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         // The video info is parsed as a list and cached under cacheKey right
@@ -153,7 +153,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
                         VideoListCache.getInstance().setPageLoader(cacheKey, playListener);
                         // The tapped row's position is passed as the start index into this fetched
                         // list.
-                        VideoPlayActivity.start(mContext, position, cacheKey, 1, false);
+                        VideoPlayActivity.forward(mContext, position, cacheKey, 1, false);
                     }
                 });
             }

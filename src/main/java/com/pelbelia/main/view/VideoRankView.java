@@ -142,15 +142,15 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
         }
         // Fetches the clicked video's details first; the cache is filled and playback opened only
         // on success.
-        VideoHttpUtil.getVideoInfo(bean.getVideoId(), new HttpCallback() {
+        VideoHttpUtil.getVideo(bean.getVideoId(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
-                VideoListCache.getInstance().putVideoList(cacheKey, list);
-                VideoListCache.getInstance().putVideoLoader(cacheKey, videoListHelper);
+                VideoListCache.getInstance().setVideoList(cacheKey, list);
+                VideoListCache.getInstance().setPageLoader(cacheKey, videoListHelper);
                 // The position from the rank list is passed on, although the cached list holds the
                 // fetched info for this one video.
-                VideoPlayActivity.start(context, position, cacheKey, 1, true);
+                VideoPlayActivity.forward(context, position, cacheKey, 1, true);
             }
         });
     }

@@ -28,7 +28,7 @@ import com.pelbelia.video.adapter.VideoHotPayAdapter;
 import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.bean.VideoHotBean;
 import com.pelbelia.video.bean.VideoHotPayBean;
-import com.pelbelia.video.event.CoinChangeEvent;
+import com.pelbelia.video.event.HotUpCoinEvent;
 import com.pelbelia.video.dialog.HotUpInputDialog;
 import com.pelbelia.video.custom.MyGridLayoutManager;
 import com.pelbelia.video.custom.MyLinearLayoutManager;
@@ -112,12 +112,12 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {//如果返回成功
                             // The local balance is reduced only when the server returns code 0,
-                            // and other screens are told the new value through CoinChangeEvent.
+                            // and other screens are told the new value through HotUpCoinEvent.
                             coin = coin - price;//成功之后余额减去花费支出
                             if (payAdapter != null) {
                                 payAdapter.setCoin(coin);//更新适配器中的余额
                             }
-                            EventBus.getDefault().post(new CoinChangeEvent(String.valueOf(coin)));//通知余额变化
+                            EventBus.getDefault().post(new HotUpCoinEvent(String.valueOf(coin)));//通知余额变化
                         }
                         // The server message is shown whether the payment succeeded or not.
                         ToastUtil.show(msg);//提示
