@@ -26,6 +26,7 @@ public class StubServer {
 
     public static final int PORT = 8666;
     public static final String DIR = "stubs/server";
+    public static final int PAGE_SIZE = 10;
 
     /** One service of the backend; returns the answer for the request. */
     public interface Service {
@@ -75,6 +76,16 @@ public class StubServer {
             Result r = ok("");
             r.info.addAll(items);
             return r;
+        }
+
+        /** Page p (from 1) of the items, PAGE_SIZE at most. */
+        public static Result page(JSONArray items, Request req) {
+            int p = Math.max(1, req.getInt("p", 1));
+            JSONArray page = new JSONArray();
+            for (int i = (p - 1) * PAGE_SIZE; i < items.size() && i < p * PAGE_SIZE; i++) {
+                page.add(items.get(i));
+            }
+            return list(page);
         }
 
         public static Result fail(int code, String msg) {
