@@ -2,9 +2,11 @@ package com.pelbelia.common;
 
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.common.utils.SpUtil;
+import com.pelbelia.main.router.MainRouteGroup;
 
 /**
  * The application: holds the signed-in user, whose uid, token and record are kept in SpUtil.
@@ -18,6 +20,8 @@ public class AppContext extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new MainRouteGroup());
     }
 
     public static AppContext getInstance() {

@@ -1,0 +1,21 @@
+package com.pelbelia.main.router;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * The routes of group "main", named by the @Route annotations and the ARouter.build calls.
+ */
+public class MainRouteGroup implements IRouteGroup {
+
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+    }
+
+    static RouteMeta activity(Class<?> cls, String path) {
+        return RouteMeta.build(RouteType.ACTIVITY, cls, path, "main", -1, Integer.MIN_VALUE);
+    }
+}
