@@ -12,6 +12,8 @@ public class UserBean implements Parcelable {
     private String userNiceName;
     private String avatar;
     private String inputInviteCode;
+    /** 1 when the signed-in user follows this user. */
+    private int follow;
 
     public UserBean() {
     }
@@ -21,6 +23,7 @@ public class UserBean implements Parcelable {
         userNiceName = in.readString();
         avatar = in.readString();
         inputInviteCode = in.readString();
+        follow = in.readInt();
     }
 
     @Override
@@ -29,6 +32,7 @@ public class UserBean implements Parcelable {
         dest.writeString(userNiceName);
         dest.writeString(avatar);
         dest.writeString(inputInviteCode);
+        dest.writeInt(follow);
     }
 
     @Override
@@ -78,5 +82,13 @@ public class UserBean implements Parcelable {
 
     public void setInputInviteCode(String inputInviteCode) {
         this.inputInviteCode = inputInviteCode;
+    }
+
+    public int getFollow() {
+        return follow;
+    }
+
+    public void setFollow(int follow) {
+        this.follow = follow;
     }
 }

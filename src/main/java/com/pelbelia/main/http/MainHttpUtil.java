@@ -34,4 +34,61 @@ public class MainHttpUtil {
     public static void bindCashAccount(Map<String, Object> params, HttpCallback callback) {
         HttpClient.get("User.setCashAccount", params, "bindCashAccount", callback);
     }
+
+    /**
+     * A page of the signed-in user's block list.
+     */
+    public static void getBlackList(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("User.getBlackList", params, "getBlackList", callback);
+    }
+
+    /**
+     * A page of the system messages.
+     */
+    public static void getImMsgSystemList(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Message.getSystemList", params, "getImMsgSystemList", callback);
+    }
+
+    /**
+     * A page of the users that touid follows; a key keeps only the names containing it.
+     */
+    public static void getFollowList(String touid, int p, String key, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("touid", touid);
+        params.put("p", p);
+        params.put("key", key);
+        HttpClient.get("User.getFollowList", params, "getFollowList", callback);
+    }
+
+    /**
+     * A page of the users whose name contains the key, each with its follow state.
+     */
+    public static void searchUser(String key, int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", key);
+        params.put("p", p);
+        HttpClient.get("Home.search", params, "searchUser", callback);
+    }
+
+    /**
+     * The user's record with its follow state.
+     */
+    public static void getUserHome(String touid, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("touid", touid);
+        HttpClient.get("User.getUserHome", params, "getUserHome", callback);
+    }
+
+    /**
+     * Follows the user, or stops following; info[0] holds the new "follow" state.
+     */
+    public static void setAttention(String touid, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("touid", touid);
+        HttpClient.get("User.setAttent", params, "setAttention", callback);
+    }
 }
