@@ -16,8 +16,8 @@ class ListServices {
         s.add("User.getBlackList", true, req -> StubServer.Result.page(blackList(req), req));
         s.add("User.setBlack", true, req -> {
             JSONObject target = StubServer.findUser(req.data, req.get("touid"));
-            if (target == null) {
-                return StubServer.Result.fail(1001, "用户不存在");
+            if (target == null || target == req.user) {
+                return StubServer.Result.fail(1001, "不能拉黑该用户");
             }
             toggle(req.data.getJSONArray("blacks"), req.user.getString("id"), target.getString("id"));
             return StubServer.Result.list(blackList(req));
