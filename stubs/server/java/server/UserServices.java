@@ -21,6 +21,7 @@ class UserServices {
                     u.put("token", UUID.randomUUID().toString());
                     JSONObject info = StubServer.publicUser(u);
                     info.put("token", u.getString("token"));
+                    info.put("videoTypes", IncomeServices.shownVideoTypes(req.data));
                     return StubServer.Result.ok("登录成功", info);
                 }
             }

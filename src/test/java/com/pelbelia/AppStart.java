@@ -21,8 +21,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The start command (see README): starts the server stand-in, opens the launcher activity as a
- * device would, saves the screen to target/screen.png and prints the texts on it.
+ * The start command (see README): starts the server stand-in, signs in as a seeded user, opens the
+ * launcher activity as a device would, saves the screen to target/screen.png and prints the texts
+ * on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,12 +33,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestSupport.startServer();
+        TestSupport.signIn("13800000002", "123456");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class), intent).setup().get();
-        TestSupport.waitFor(() -> true);
+        // Lets the screen's first answers arrive.
+        long shown = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

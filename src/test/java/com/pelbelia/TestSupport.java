@@ -39,6 +39,9 @@ public class TestSupport {
     /** Signs in through the app's sign-in screen. */
     public static void signIn(String phone, String pwd) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Opened from within the app, not as the task's root (Robolectric takes every activity
+        // for one), so signing in just closes it.
+        shadowOf(login).setIsTaskRoot(false);
         ((EditText) login.findViewById(R.id.phone)).setText(phone);
         ((EditText) login.findViewById(R.id.pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();

@@ -14,9 +14,9 @@ import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.adapter.FrameListPagerAdapter;
 import com.pelbelia.common.utils.DpUtil;
 import com.pelbelia.common.utils.ResUtil;
+import com.pelbelia.common.views.BaseTabPage;
 import com.pelbelia.main.R;
 import com.pelbelia.main.view.CashDetailPage;
-import com.pelbelia.main.view.CashPage;
 import com.pelbelia.main.view.CoinDetailPage;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class CashDetailActivity extends AbsActivity {
      * There are exactly two tabs: index 0 is coin detail and index 1 is cash detail. A page is
      * built the first time its tab is selected and reused after that.
      */
-    private CashPage[] pages;
+    private BaseTabPage[] pages;
     private List<FrameLayout> pageContainers;
 
     @Override
@@ -83,7 +83,7 @@ public class CashDetailActivity extends AbsActivity {
         });
         // The array must exist before selectPage runs, because selectPage returns silently while
         // pages is null.
-        pages = new CashPage[2];
+        pages = new BaseTabPage[2];
         indicator = (MagicIndicator) findViewById(R.id.indicator);
         final String[] titles = {
                 ResUtil.getString(R.string.cash_coin_detail),
@@ -146,7 +146,7 @@ public class CashDetailActivity extends AbsActivity {
         if (pages == null) {
             return;
         }
-        CashPage page = pages[position];
+        BaseTabPage page = pages[position];
         if (page == null) {
             if (pageContainers == null || position >= pageContainers.size()) {
                 return;

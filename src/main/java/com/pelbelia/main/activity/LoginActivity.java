@@ -13,6 +13,7 @@ import com.pelbelia.common.event.LoginSuccessEvent;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.utils.ApiCodeUtil;
 import com.pelbelia.common.utils.AppInfo;
+import com.pelbelia.common.utils.SpUtil;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.main.R;
 import com.pelbelia.main.http.MainHttpUtil;
@@ -56,7 +57,13 @@ public class LoginActivity extends AbsActivity {
                 if (ApiCodeUtil.isSuccess(code) && info.length > 0) {
                     JSONObject user = JSON.parseObject(info[0]);
                     AppContext.getInstance().setLogin(user.getString("id"), user.getString("token"), info[0]);
+                    // The video types of the home screen's tabs come with the sign-in.
+                    SpUtil.getInstance().setString("VideoItemType", user.getString("videoTypes"));
                     EventBus.getDefault().post(new LoginSuccessEvent());
+                    if (isTaskRoot()) {
+                        // Signed in from the launcher: nothing is under this screen, so go home.
+                        startActivity(new Intent(mContext, MainActivity.class));
+                    }
                     finish();
                 } else {
                     ToastUtil.show(msg);

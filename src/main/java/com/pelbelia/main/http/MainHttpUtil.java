@@ -34,4 +34,70 @@ public class MainHttpUtil {
     public static void bindCashAccount(Map<String, Object> params, HttpCallback callback) {
         HttpClient.get("User.setCashAccount", params, "bindCashAccount", callback);
     }
+
+    /**
+     * The user's videos ranked by their earnings of one type (1 watching, 2 sharing); params hold
+     * "type" and the page number under "page".
+     */
+    public static void incomeVideo(Map<String, Object> params, HttpCallback callback) {
+        HttpClient.get("Income.getVideoRanking", params, "incomeVideo", callback);
+    }
+
+    /**
+     * The user's task earnings, page p; tagged "income.task", the tag IncomeTaskView cancels.
+     */
+    public static void incomeTask(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Income.getTaskIncome", params, "income.task", callback);
+    }
+
+    /**
+     * The user's withdrawals, page p; tagged "WithdrawalRecord", the tag WithdrawalRecordView
+     * cancels.
+     */
+    public static void incomeWithdrawalRecord(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Income.getWithdrawalRecords", params, "WithdrawalRecord", callback);
+    }
+
+    /**
+     * The user's coin gains and spendings, page p.
+     */
+    public static void coinRecord(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Income.getCoinRecords", params, "coinRecord", callback);
+    }
+
+    /**
+     * The user's cash gains and withdrawals, page p.
+     */
+    public static void cashRecord(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Income.getCashRecords", params, "cashRecord", callback);
+    }
+
+    /**
+     * Page p of the rank list of one type (1 views, 2 likes, 3 shares); tagged "VideoRank", the
+     * tag VideoRankView cancels.
+     */
+    public static void videoRank(int p, int type, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        params.put("type", type);
+        HttpClient.get("Video.getRankList", params, "VideoRank", callback);
+    }
+
+    /**
+     * Page p of the videos of one type, newest first.
+     */
+    public static void getTypeVideos(int typeId, int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        params.put("typeid", typeId);
+        HttpClient.get("Video.getTypeVideos", params, "getTypeVideos", callback);
+    }
 }

@@ -79,9 +79,10 @@ public class HomeTabView extends BaseTabView {
             tabCount = list.size();
 
         } else {
-            // With no saved types only the titles change; tabCount and tabIds keep their earlier
-            // values, so the titles array must have as many entries as tabCount.
+            // With no saved types the default titles go with the default ids, and the count is
+            // theirs again, whatever an earlier instance read.
             titles = AppInfo.getStringArray(R.array.home_teb_text);
+            tabCount = titles.length;
         }
     }
 

@@ -71,9 +71,9 @@ public class IncomeVideoRankingView extends BaseTabPage {
     @Override
     public void initView() {
 
-        // The same fixed key is used by every instance, so two ranking pages alive at once would
-        // overwrite each other's cached player list.
-        cacheKey = "videoRanking";
+        // One key a ranking type, so the two ranking pages alive at once keep their own player
+        // lists.
+        cacheKey = "incomeRanking" + type;
 
         refreshView = (CommonRefreshView) findViewById(R.id.view_income_detail_rv_content);
         refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getAppContext()));
@@ -151,9 +151,9 @@ public class IncomeVideoRankingView extends BaseTabPage {
                         List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                         VideoListCache.getInstance().setVideoList(cacheKey, list);
                         VideoListCache.getInstance().setPageLoader(cacheKey, playListener);
-                        // The tapped row's position is passed as the start index into this fetched
-                        // list.
-                        VideoPlayActivity.forward(mContext, position, cacheKey, 1, false);
+                        // The fetched list holds just the tapped video, so playing starts at its
+                        // index 0.
+                        VideoPlayActivity.forward(mContext, 0, cacheKey, 1, false);
                     }
                 });
             }

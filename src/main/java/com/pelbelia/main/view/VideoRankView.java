@@ -20,7 +20,7 @@ import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 import com.pelbelia.video.http.VideoHttpUtil;
-import lib.util.array.ArrayUtil;
+import tools.lang.check.ArrayChecks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
     }
 
     @Override
-    protected List<String> getActions() {
+    protected List<String> getCacheKeys() {
         List<String> actionList = new ArrayList<>();
         actionList.add("getVideo");
         actionList.add("VideoRank");
@@ -70,8 +70,8 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
 
     @Override
     public void initView() {
-        // Fixed key, so every instance of this page writes to and clears the same cache entry.
-        cacheKey = "videoRanking";
+        // One key a rank type, so the pages of the other types keep their own cache entries.
+        cacheKey = "videoRanking" + rankType;
         refreshView = (CommonRefreshView)findViewById(R.id.ranking_list_rv_item);
         refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getAppContext()));
         adapter = new VideoRankAdapter(AppInfo.getAppContext());
@@ -98,7 +98,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
 
             @Override
             public List<VideoBean> processData(String[] info) {
-                if (!ArrayUtil.isEmpty(info)) {
+                if (!ArrayChecks.isEmpty(info)) {
                     // The info elements are rejoined into one JSON array string before parsing.
                     return JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 }
@@ -148,9 +148,8 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
                 List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 VideoListCache.getInstance().setVideoList(cacheKey, list);
                 VideoListCache.getInstance().setPageLoader(cacheKey, videoListHelper);
-                // The position from the rank list is passed on, although the cached list holds the
-                // fetched info for this one video.
-                VideoPlayActivity.forward(context, position, cacheKey, 1, true);
+                // The cached list holds just the fetched video, so playing starts at its index 0.
+                VideoPlayActivity.forward(mContext, 0, cacheKey, 1, true);
             }
         });
     }

@@ -114,4 +114,11 @@ public class VideoBean implements Parcelable {
     public void setUserBean(UserBean userBean) {
         this.userBean = userBean;
     }
+
+    /**
+     * The video's id, as the callers that fetch a video's details name it.
+     */
+    public String getVideoId() {
+        return id;
+    }
 }
