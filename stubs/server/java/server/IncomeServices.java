@@ -23,8 +23,7 @@ class IncomeServices {
                     items.add(o);
                 }
             }
-            items.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString("addtime")).reversed());
-            return StubServer.Result.page(items, req);
+            return StubServer.Result.page(newestFirst(items), req);
         });
         s.add("Video.getRankList", false, req -> {
             String[] fields = {"views", "likes", "shares"};
@@ -123,8 +122,10 @@ class IncomeServices {
         return items;
     }
 
+    /** Latest addtime first; a record without one counts as the latest. */
     private static JSONArray newestFirst(JSONArray items) {
-        items.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString("addtime")).reversed());
+        items.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString("addtime"),
+                Comparator.nullsLast(Comparator.<String>naturalOrder())).reversed());
         return items;
     }
 }

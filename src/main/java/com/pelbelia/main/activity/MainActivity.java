@@ -33,7 +33,7 @@ public class MainActivity extends AbsActivity {
 
     @Override
     protected void initView() {
-        // One container a page; the home screen is page 0.
+        // One container a page: the home screen is page 0, the invite web page goes after it.
         pageContainers = new ArrayList<>();
         FrameLayout homeContainer = new FrameLayout(mContext);
         homeContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -7,11 +7,9 @@ import com.pelbelia.common.views.BaseTabPage;
 
 /**
  * Base of the views that fill a page of the main screens: built into its container by
- * addToParent, told by onShow when its page shows, and told whether the user sees it.
+ * addToParent, told by onShow when its page shows and by setUserVisible whether the user sees it.
  */
 public abstract class BaseTabView extends BaseTabPage {
-
-    private boolean mUserVisible;
 
     public BaseTabView(Context context, ViewGroup parentView, Object... args) {
         super(context, parentView, args);
@@ -30,11 +28,9 @@ public abstract class BaseTabView extends BaseTabPage {
     public void onShow() {
     }
 
+    /**
+     * The user starts or stops seeing the view.
+     */
     public void setUserVisible(boolean isVisible) {
-        mUserVisible = isVisible;
-    }
-
-    public boolean isUserVisible() {
-        return mUserVisible;
     }
 }

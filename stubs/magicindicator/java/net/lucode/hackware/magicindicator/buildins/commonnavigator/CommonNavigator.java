@@ -51,7 +51,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mTitleContainer;
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
+    private IPagerTitleView getPagerTitleView(int index) {
         return (IPagerTitleView) mTitleContainer.getChildAt(index);
     }
 
@@ -85,8 +85,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             PositionData data = new PositionData();
             data.mLeft = mTitleContainer.getLeft() + v.getLeft();
             data.mRight = mTitleContainer.getLeft() + v.getRight();
-            data.mTop = v.getTop();
-            data.mBottom = v.getBottom();
             int contentWidth = v.getWidth();
             if (v instanceof TextView) {
                 TextView text = (TextView) v;

@@ -47,10 +47,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mRoundRadius = roundRadius;
     }
 
-    public void setLineHeight(float lineHeight) {
-        mLineHeight = lineHeight;
-    }
-
     public void setColors(Integer... colors) {
         mColors = colors;
     }
