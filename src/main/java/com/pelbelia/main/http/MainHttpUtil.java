@@ -34,4 +34,39 @@ public class MainHttpUtil {
     public static void bindCashAccount(Map<String, Object> params, HttpCallback callback) {
         HttpClient.get("User.setCashAccount", params, "bindCashAccount", callback);
     }
+
+    /**
+     * The share poster images; each entry has url and the user's shareUrl.
+     */
+    public static void getShareImage(HttpCallback callback) {
+        HttpClient.get("Share.getShareImage", null, "getShareImage", callback);
+    }
+
+    /**
+     * The videos the user watched, newest first.
+     */
+    public static void getWatchRecord(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Video.getWatchRecord", params, "getWatchRecord", callback);
+    }
+
+    /**
+     * The goods the user bought, newest first.
+     */
+    public static void getGoodsRecord(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Shop.getGoodsRecord", params, "getGoodsRecord", callback);
+    }
+
+    /**
+     * The user's recent earnings of the type, newest first.
+     */
+    public static void getRecentlyMoney(int type, int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("p", p);
+        HttpClient.get("User.getRecentlyMoney", params, "getRecentlyMoney", callback);
+    }
 }
