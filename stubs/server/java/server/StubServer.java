@@ -112,14 +112,30 @@ public class StubServer {
             StubServer s = new StubServer();
             UserServices.register(s);
             WebServices.register(s);
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            s.http.createContext("/api/", s::handleApi);
-            s.http.createContext("/img/", s::handleFile);
-            s.http.start();
             running = s;
         }
+        running.serve();
         running.reset();
         return running;
+    }
+
+    /**
+     * Points the one HTTP server of this JVM at this instance. Robolectric loads this class once
+     * per sandbox (each graphics mode has its own), so the server is kept where every sandbox
+     * finds it: in the system properties.
+     */
+    private void serve() throws IOException {
+        http = (HttpServer) System.getProperties().get(StubServer.class.getName());
+        if (http == null) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            http.start();
+            System.getProperties().put(StubServer.class.getName(), http);
+        } else {
+            http.removeContext("/api/");
+            http.removeContext("/img/");
+        }
+        http.createContext("/api/", this::handleApi);
+        http.createContext("/img/", this::handleFile);
     }
 
     public synchronized void reset() throws IOException {
