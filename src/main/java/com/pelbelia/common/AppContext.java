@@ -2,9 +2,12 @@ package com.pelbelia.common;
 
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.fastjson.JSON;
 import com.pelbelia.common.bean.UserBean;
+import com.pelbelia.common.utils.LogUtil;
 import com.pelbelia.common.utils.SpUtil;
 import com.pelbelia.main.router.MainRouteGroup;
 
@@ -20,6 +23,13 @@ public class AppContext extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        try {
+            // The route scan finds nothing outside an APK (as under the tests): ARouter's own group
+            // is loaded first so that init starts its interceptor service.
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (Exception e) {
+            LogUtil.error("AppContext", "ARouter group: " + e);
+        }
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new MainRouteGroup());
     }

@@ -34,4 +34,32 @@ public class MainHttpUtil {
     public static void bindCashAccount(Map<String, Object> params, HttpCallback callback) {
         HttpClient.get("User.setCashAccount", params, "bindCashAccount", callback);
     }
+
+    /**
+     * The shop of the user toUid; info[0] holds "shopinfo" and page p of its goods under "list".
+     */
+    public static void getShopDetail(String toUid, int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("touid", toUid);
+        params.put("p", p);
+        HttpClient.get("Shop.getShop", params, "getShopDetail", callback);
+    }
+
+    /**
+     * Page p of the hot accounts' videos; info[0] holds the user's "coin" and the videos under "list".
+     */
+    public static void getHotAccount(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Popular.getHotAccount", params, "getHotAccount", callback);
+    }
+
+    /**
+     * Page p of the likes of the user's videos, one message an info element.
+     */
+    public static void getImMsgZanList(int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p", p);
+        HttpClient.get("Message.getLikes", params, "getImMsgZanList", callback);
+    }
 }

@@ -13,6 +13,7 @@ public class MainRouteGroup implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/main/LabelDetailActivity", activity(com.pelbelia.main.activity.LabelDetailActivity.class, "/main/LabelDetailActivity"));
     }
 
     static RouteMeta activity(Class<?> cls, String path) {

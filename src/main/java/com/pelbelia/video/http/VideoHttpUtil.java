@@ -23,4 +23,14 @@ public class VideoHttpUtil {
         params.put("videoid", videoId);
         HttpClient.get("Video.getVideo", params, "getVideo", callback);
     }
+
+    /**
+     * A label and page p of its videos; info[0] holds "label", "count" and the videos under "list".
+     */
+    public static void getLabelInfo(int labelId, int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("labelid", labelId);
+        params.put("p", p);
+        HttpClient.get("Label.getLabelVideos", params, "getLabelInfo", callback);
+    }
 }
