@@ -3,13 +3,16 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.UUID;
+
 /**
  * Videos and the lists built on them: one video, a shop and its goods, the hot accounts with the
- * user's coin, a label's videos and the likes of the user's videos.
+ * user's coin, a label's videos, the likes of the user's videos, and promoting a video.
  */
 class VideoServices {
 
     static void register(StubServer s) {
+        registerHotUp(s);
         s.add("Video.getVideo", true, req -> {
             JSONObject video = find(req.data.getJSONArray("videos"), "id", req.get("videoid"));
             return video == null ? StubServer.Result.fail(1001, "视频不存在") : StubServer.Result.ok("", withUser(req.data, video));
@@ -69,6 +72,60 @@ class VideoServices {
             }
             return StubServer.Result.page(items, req);
         });
+    }
+
+    /**
+     * Promoting a video (hot up): the options, the balance payment and the third-party orders.
+     */
+    static void registerHotUp(StubServer s) {
+        s.add("Popular.getHotUpInfo", true, req -> {
+            JSONObject info = (JSONObject) req.data.getJSONObject("hotUp").clone();
+            info.put("coin", coin(req));
+            return StubServer.Result.ok("", info);
+        });
+        s.add("Popular.coinPay", true, req -> {
+            JSONObject video = find(req.data.getJSONArray("videos"), "id", req.get("videoid"));
+            long money = req.getInt("money", 0);
+            long coin = coin(req);
+            if (video == null || money <= 0 || req.getInt("length", 0) <= 0) {
+                return StubServer.Result.fail(1001, "参数错误");
+            }
+            if (coin < money) {
+                return StubServer.Result.fail(1002, "余额不足");
+            }
+            req.data.getJSONObject("userCoins").put(req.user.getString("id"), coin - money);
+            addOrder(req, "balance").put("status", 1);
+            video.put("hot", 1);
+            return StubServer.Result.ok("上热门成功");
+        });
+        s.add("Popular.getAliOrder", true, req -> StubServer.Result.ok("", addOrder(req, "ali")));
+        s.add("Popular.getWxOrder", true, req -> {
+            JSONObject order = addOrder(req, "wx");
+            JSONObject info = new JSONObject(true);
+            info.put("orderid", order.getString("orderid"));
+            info.put("partnerid", req.data.getJSONObject("hotUp").getString("wx_partnerid"));
+            info.put("prepayid", "wx" + order.getString("orderid"));
+            info.put("package", "Sign=WXPay");
+            info.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            info.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            info.put("sign", Integer.toHexString(info.toJSONString().hashCode()));
+            return StubServer.Result.ok("", info);
+        });
+    }
+
+    /** Records an unpaid hot-up order of the signed-in user for the request's video, hours and money. */
+    static JSONObject addOrder(StubServer.Request req, String type) {
+        JSONArray orders = req.data.getJSONArray("hotUpOrders");
+        JSONObject order = new JSONObject(true);
+        order.put("orderid", String.valueOf(orders.size() + 1));
+        order.put("uid", req.user.getString("id"));
+        order.put("videoid", req.get("videoid"));
+        order.put("length", req.getInt("length", 0));
+        order.put("money", req.getInt("money", 0));
+        order.put("type", type);
+        order.put("status", 0);
+        orders.add(order);
+        return order;
     }
 
     /** The signed-in user's coin. */

@@ -7,4 +7,6 @@ package com.pelbelia.common;
 public class AppUrls {
     public static String HOST = "http://127.0.0.1:8666";
     public static final String API = HOST + "/api/";
+    /** Where the payment providers tell the server that an order is paid. */
+    public static final String PAY_NOTIFY_URL = HOST + "/api/pay/notify";
 }

@@ -14,7 +14,7 @@ import com.pelbelia.common.AppContext;
 import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.common.custom.GridSpaceDecoration;
-import com.pelbelia.common.glide.ImageLoader;
+import com.pelbelia.common.image.ImageLoader;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.interfaces.OnItemClickListener;
 import com.pelbelia.common.pay.PayCallback;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ import java.util.List;
  * 视频播放: plays the videos cached under a key from a position, or one video. Each video is a
  * page (cover and title) and the shown page plays in the one VideoView. Reaching the last loaded
  * video asks the key's page loader for the next page, appends it to the cached list and posts
- * ScrollPageEvent with the key and the page.
+ * ScrollPageEvent with the key and the page. The hot-up button promotes the video shown.
  */
 public class VideoPlayActivity extends AbsActivity {
 
@@ -80,6 +81,15 @@ public class VideoPlayActivity extends AbsActivity {
         });
         mViewPager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
         play(mViewPager.getCurrentItem());
+        findViewById(R.id.btn_hot_up).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPlayPosition >= 0) {
+                    Intent intent = new Intent(mContext, VideoHotUpActivity.class);
+                    startActivity(intent.putExtra("videoBean", mVideoList.get(mPlayPosition)));
+                }
+            }
+        });
     }
 
     private void play(int position) {
@@ -95,8 +105,10 @@ public class VideoPlayActivity extends AbsActivity {
         if (url != null && url.startsWith("/")) {
             url = AppUrls.HOST + url;
         }
-        mVideoView.setVideoURI(Uri.parse(url));
-        mVideoView.start();
+        if (!TextUtils.isEmpty(url)) {
+            mVideoView.setVideoURI(Uri.parse(url));
+            mVideoView.start();
+        }
         if (position == mVideoList.size() - 1) {
             loadNextPage();
         }

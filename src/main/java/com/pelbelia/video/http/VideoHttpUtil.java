@@ -33,4 +33,23 @@ public class VideoHttpUtil {
         params.put("p", p);
         HttpClient.get("Label.getLabelVideos", params, "getLabelInfo", callback);
     }
+
+    /**
+     * The hot-up options; info[0] holds the amounts, hours, pay methods, base, tips, the user's
+     * coin and the pay keys.
+     */
+    public static void getHotUpInfo(HttpCallback callback) {
+        HttpClient.get("Popular.getHotUpInfo", null, "getHotUpInfo", callback);
+    }
+
+    /**
+     * Promotes the video for length hours, paying money from the user's coin.
+     */
+    public static void getHotUpCoinPay(String videoId, long length, long money, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoid", videoId);
+        params.put("length", length);
+        params.put("money", money);
+        HttpClient.get("Popular.coinPay", params, "getHotUpCoinPay", callback);
+    }
 }

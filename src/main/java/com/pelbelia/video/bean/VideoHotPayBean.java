@@ -1,0 +1,35 @@
+package com.pelbelia.video.bean;
+
+/**
+ * A pay method of the hot-up page: "balance", "ali" or "wx", and its name.
+ */
+public class VideoHotPayBean {
+
+    private String id;
+    private String name;
+    private boolean checked;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
