@@ -36,10 +36,6 @@ class IncomeServices {
             items.sort(Comparator.comparingInt((Object o) -> ((JSONObject) o).getIntValue(field)).reversed());
             return StubServer.Result.page(items, req);
         });
-        s.add("Video.getVideo", false, req -> {
-            JSONObject video = findVideo(req.data, req.get("videoid"));
-            return video == null ? StubServer.Result.fail(1001, "视频不存在") : StubServer.Result.ok("", video);
-        });
         s.add("Income.getVideoRanking", true, req -> {
             // Earnings of one kind (1 watching, 2 sharing) added up a video, largest first.
             int kind = req.getInt("type", 1);

@@ -114,6 +114,7 @@ public class StubServer {
             ListServices.register(s);
             IncomeServices.register(s);
             WebServices.register(s);
+            VideoServices.register(s);
             running = s;
         }
         running.serve();

@@ -15,6 +15,7 @@ public class MainRouteGroup implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/main/AtFriendActivity", activity(AtFriendActivity.class, "/main/AtFriendActivity"));
+        atlas.put("/main/LabelDetailActivity", activity(com.pelbelia.main.activity.LabelDetailActivity.class, "/main/LabelDetailActivity"));
     }
 
     static RouteMeta activity(Class<?> cls, String path) {

@@ -23,4 +23,33 @@ public class VideoHttpUtil {
         params.put("videoid", videoId);
         HttpClient.get("Video.getVideo", params, "getVideo", callback);
     }
+
+    /**
+     * A label and page p of its videos; info[0] holds "label", "count" and the videos under "list".
+     */
+    public static void getLabelInfo(int labelId, int p, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("labelid", labelId);
+        params.put("p", p);
+        HttpClient.get("Label.getLabelVideos", params, "getLabelInfo", callback);
+    }
+
+    /**
+     * The hot-up options; info[0] holds the amounts, hours, pay methods, base, tips, the user's
+     * coin and the pay keys.
+     */
+    public static void getHotUpInfo(HttpCallback callback) {
+        HttpClient.get("Popular.getHotUpInfo", null, "getHotUpInfo", callback);
+    }
+
+    /**
+     * Promotes the video for length hours, paying money from the user's coin.
+     */
+    public static void getHotUpCoinPay(String videoId, long length, long money, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("videoid", videoId);
+        params.put("length", length);
+        params.put("money", money);
+        HttpClient.get("Popular.coinPay", params, "getHotUpCoinPay", callback);
+    }
 }
