@@ -111,6 +111,7 @@ public class StubServer {
         if (running == null) {
             StubServer s = new StubServer();
             UserServices.register(s);
+            RewardServices.register(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             s.http.createContext("/api/", s::handleApi);
             s.http.createContext("/img/", s::handleFile);

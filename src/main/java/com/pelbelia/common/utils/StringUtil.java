@@ -1,5 +1,7 @@
 package com.pelbelia.common.utils;
 
+import java.text.DecimalFormat;
+
 public class StringUtil {
 
     public static String concat(String... parts) {
@@ -8,5 +10,12 @@ public class StringUtil {
             sb.append(part);
         }
         return sb.toString();
+    }
+
+    /**
+     * The amount with at most two decimals and no trailing zeros, e.g. 3.5 and 10.
+     */
+    public static String format(float value) {
+        return new DecimalFormat("0.##").format(value);
     }
 }

@@ -34,4 +34,21 @@ public class MainHttpUtil {
     public static void bindCashAccount(Map<String, Object> params, HttpCallback callback) {
         HttpClient.get("User.setCashAccount", params, "bindCashAccount", callback);
     }
+
+    /**
+     * The user's earnings; info[0] holds cash, coin and the bound account (null when none).
+     */
+    public static void getProfit(HttpCallback callback) {
+        HttpClient.get("User.getProfit", null, "getProfit", callback);
+    }
+
+    /**
+     * Withdraws the money to the bound account; info[0] holds the cash left.
+     */
+    public static void withdraw(String accountId, String money, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("accountid", accountId);
+        params.put("money", money);
+        HttpClient.get("User.withdraw", params, "withdraw", callback);
+    }
 }

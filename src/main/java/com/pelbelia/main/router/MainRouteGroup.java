@@ -3,6 +3,7 @@ package com.pelbelia.main.router;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.pelbelia.main.activity.MyProfitActivity;
 
 import java.util.Map;
 
@@ -13,6 +14,7 @@ public class MainRouteGroup implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/main/MyProfitActivity", activity(MyProfitActivity.class, "/main/MyProfitActivity"));
     }
 
     static RouteMeta activity(Class<?> cls, String path) {

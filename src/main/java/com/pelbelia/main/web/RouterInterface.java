@@ -20,7 +20,7 @@ import com.pelbelia.main.activity.MainWebViewActivity;
 import com.pelbelia.main.activity.RecentlyMoneyActivity;
 import com.pelbelia.main.activity.SharePrenticeActivity;
 import com.pelbelia.main.http.MainHttpUtil;
-import com.pelbelia.video.utils.AdRewardHelper;
+import com.pelbelia.video.ad.AdRewardHelper;
 
 import java.lang.ref.WeakReference;
 

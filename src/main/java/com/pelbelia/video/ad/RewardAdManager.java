@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.utils.LogUtil;
 import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.common.utils.DialogHelper;
 import com.pelbelia.video.dialog.AdDialogFragment;
@@ -136,7 +137,7 @@ public class RewardAdManager {
             VideoHttpUtil.doTask(adId, adType, taskType, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
-                    f.o.c.JSON.parseArray("RewardAdManager", String.format("onSuccess(), code:%d, msg: %s", code, msg));
+                    LogUtil.debug("RewardAdManager", String.format("onSuccess(), code:%d, msg: %s", code, msg));
                 }
             });
         } else {

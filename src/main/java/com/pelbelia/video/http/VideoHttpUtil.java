@@ -23,4 +23,53 @@ public class VideoHttpUtil {
         params.put("videoid", videoId);
         HttpClient.get("Video.getVideo", params, "getVideo", callback);
     }
+
+    /**
+     * Reports a clicked ad for a task; the server pays the task's reward.
+     */
+    public static void doTask(String adId, String adType, int taskType, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("adid", adId);
+        params.put("adtype", adType);
+        params.put("tasktype", taskType);
+        HttpClient.get("Reward.doTask", params, "doTask", callback);
+    }
+
+    /**
+     * Reports a clicked ad; info[0] holds the coins paid as "reward".
+     */
+    public static void clickAd(String adId, String adType, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("adid", adId);
+        params.put("adtype", adType);
+        HttpClient.get("Reward.clickAd", params, "clickAd", callback);
+    }
+
+    /**
+     * Opens the user's spring red packet.
+     */
+    public static void openRedbag(HttpCallback callback) {
+        HttpClient.get("Redbag.open", null, "openRedbag", callback);
+    }
+
+    /**
+     * The text the user shares to invite others; info[0] holds it as "text".
+     */
+    public static void getInviteCode(HttpCallback callback) {
+        HttpClient.get("Redbag.getInviteText", null, "getInviteCode", callback);
+    }
+
+    /**
+     * The user's spring red packet: cash, maxCash, totalCash, expire and status.
+     */
+    public static void fetchSpringBag(HttpCallback callback) {
+        HttpClient.get("Redbag.getSpringBag", null, "fetchSpringBag", callback);
+    }
+
+    /**
+     * Records a share of the red packet; info[0] holds addCash, cash, shareTotal and sharedCount.
+     */
+    public static void shareRedbag(HttpCallback callback) {
+        HttpClient.get("Redbag.share", null, "shareRedbag", callback);
+    }
 }
