@@ -20,7 +20,7 @@ class RewardServices {
             req.data.getJSONArray("taskRecords").add(record(req, "type", task.getIntValue("type")));
             JSONObject profit = profit(req);
             profit.put("coin", profit.getIntValue("coin") + task.getIntValue("coin"));
-            return StubServer.Result.ok("任务完成", coinInfo("reward", task.getIntValue("coin"), profit));
+            return StubServer.Result.ok("任务完成", coinInfo(task.getIntValue("coin"), profit));
         });
         s.add("Reward.clickAd", true, req -> {
             JSONObject rule = req.data.getJSONObject("adClickReward");
@@ -37,7 +37,7 @@ class RewardServices {
             clicks.add(record(req, "reward", rule.getIntValue("coin")));
             JSONObject profit = profit(req);
             profit.put("coin", profit.getIntValue("coin") + rule.getIntValue("coin"));
-            return StubServer.Result.ok("", coinInfo("reward", rule.getIntValue("coin"), profit));
+            return StubServer.Result.ok("", coinInfo(rule.getIntValue("coin"), profit));
         });
         s.add("Redbag.getSpringBag", true, req -> {
             JSONObject bag = bag(req);
@@ -142,12 +142,14 @@ class RewardServices {
         return null;
     }
 
-    /** A record of the user's action, with the ad's id and type when the request names them. */
+    /** A record of the user's action; an ad's records carry its id and type. */
     private static JSONObject record(StubServer.Request req, String key, Object value) {
         JSONObject r = new JSONObject(true);
         r.put("uid", uid(req));
-        r.put("adId", req.get("adid"));
-        r.put("adType", req.get("adtype"));
+        if (req.get("adid") != null) {
+            r.put("adId", req.get("adid"));
+            r.put("adType", req.get("adtype"));
+        }
         r.put(key, value);
         return r;
     }
@@ -166,9 +168,9 @@ class RewardServices {
         return profit;
     }
 
-    private static JSONObject coinInfo(String key, int reward, JSONObject profit) {
+    private static JSONObject coinInfo(int reward, JSONObject profit) {
         JSONObject info = new JSONObject(true);
-        info.put(key, reward);
+        info.put("reward", reward);
         info.put("coin", profit.get("coin"));
         return info;
     }
