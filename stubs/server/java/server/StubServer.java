@@ -115,6 +115,7 @@ public class StubServer {
             IncomeServices.register(s);
             WebServices.register(s);
             VideoServices.register(s);
+            RewardServices.register(s);
             running = s;
         }
         running.serve();

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.pelbelia.main.activity.AtFriendActivity;
+import com.pelbelia.main.activity.MyProfitActivity;
 
 import java.util.Map;
 
@@ -16,6 +17,7 @@ public class MainRouteGroup implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/main/AtFriendActivity", activity(AtFriendActivity.class, "/main/AtFriendActivity"));
         atlas.put("/main/LabelDetailActivity", activity(com.pelbelia.main.activity.LabelDetailActivity.class, "/main/LabelDetailActivity"));
+        atlas.put("/main/MyProfitActivity", activity(MyProfitActivity.class, "/main/MyProfitActivity"));
     }
 
     static RouteMeta activity(Class<?> cls, String path) {
