@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend, which cannot be had: a small HTTP server on loopback that answers
  * GET /api/?service=Name&uid=..&token=..&params with {"code":0,"msg":"..","info":[..]} from the
- * in-memory state loaded from data.json, and serves the placeholder files under /img/.
+ * in-memory state loaded from data.json, and serves the placeholder files under /img/ and the web
+ * pages under /h5/.
  */
 public class StubServer {
 
@@ -137,9 +138,11 @@ public class StubServer {
         } else {
             http.removeContext("/api/");
             http.removeContext("/img/");
+            http.removeContext("/h5/");
         }
         http.createContext("/api/", this::handleApi);
         http.createContext("/img/", this::handleFile);
+        http.createContext("/h5/", this::handleFile);
     }
 
     public synchronized void reset() throws IOException {
@@ -209,13 +212,14 @@ public class StubServer {
     }
 
     private void handleFile(HttpExchange ex) throws IOException {
-        File file = new File(DIR + "/img", new File(ex.getRequestURI().getPath()).getName());
+        File path = new File(ex.getRequestURI().getPath());
+        File file = new File(DIR + "/" + path.getParentFile().getName(), path.getName());
         if (!file.isFile()) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        send(ex, "image/png", Files.readAllBytes(file.toPath()));
+        send(ex, file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "image/png", Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {

@@ -9,4 +9,9 @@ public class AppUrls {
     public static final String API = HOST + "/api/";
     /** Where the payment providers tell the server that an order is paid. */
     public static final String PAY_NOTIFY_URL = HOST + "/api/pay/notify";
+    /** The web pages. */
+    public static final String SHOP = HOST + "/h5/shop.html";
+    public static final String INVITE = HOST + "/h5/invite.html";
+    public static final String SHARE_URL = HOST + "/h5/share.html";
+    public static final String VIP_CENTRE = HOST + "/h5/vip.html";
 }

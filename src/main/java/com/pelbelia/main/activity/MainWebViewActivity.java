@@ -15,6 +15,7 @@ import com.pelbelia.common.event.LoginSuccessEvent;
 import com.pelbelia.common.utils.AppInfo;
 import com.pelbelia.main.web.WebTools;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -29,6 +30,10 @@ public class MainWebViewActivity extends AbsActivity {
      * it.
      */
     private static String pageTitle;
+
+    public static void start(Context context, String url) {
+        start(context, url, null);
+    }
 
     public static void start(Context context, String url, String title) {
         pageTitle = title;
@@ -58,6 +63,14 @@ public class MainWebViewActivity extends AbsActivity {
         webTools = new WebTools(this, webView);
         setTitleText(pageTitle);
         webView.loadUrl(url.toString());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        webTools.onDestroy();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

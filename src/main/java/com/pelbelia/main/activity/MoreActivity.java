@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.main.activity.MainWebViewActivity;
 import com.pelbelia.common.event.LoginInvalidEvent;
 import com.pelbelia.common.utils.NavUtil;
 import com.pelbelia.main.R;
@@ -41,9 +41,9 @@ public class MoreActivity extends AbsActivity {
         } else if (i == R.id.btn_profit) {
             NavUtil.forwardCashOut();
         } else if (i == R.id.btn_shop) {
-            WebViewActivity.start(mContext, AppUrls.SHOP);
+            MainWebViewActivity.start(mContext, AppUrls.SHOP);
         } else if (i == R.id.btn_invite) {
-            WebViewActivity.start(mContext, AppUrls.INVITE);
+            MainWebViewActivity.start(mContext, AppUrls.INVITE);
         } else if (i == R.id.btn_watch) {
             VideoWatchRecordActivity.start(mContext);
 

@@ -3,7 +3,13 @@ package com.pelbelia.main.http;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.http.HttpClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -236,5 +242,53 @@ public class MainHttpUtil {
         params.put("accountid", accountId);
         params.put("money", money);
         HttpClient.get("User.withdraw", params, "withdraw", callback);
+    }
+
+    /**
+     * Passes a web page's request to the server: attr holds the "service" and its parameters. The
+     * answer comes back as {"ret":200,"msg":..,"data":{"code":..,"info":[..]}}.
+     */
+    public static void nativeAjax(JSONObject attr, final AjaxCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        if (attr != null) {
+            Iterator<String> keys = attr.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                params.put(key, attr.opt(key));
+            }
+        }
+        Object service = params.remove("service");
+        if (service == null) {
+            callBack.onFail("service is empty");
+            return;
+        }
+        HttpClient.get(String.valueOf(service), params, "nativeAjax", new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                try {
+                    JSONObject result = new JSONObject();
+                    result.put("code", code);
+                    result.put("info", new JSONArray(Arrays.toString(info)));
+                    JSONObject data = new JSONObject();
+                    data.put("ret", 200);
+                    data.put("msg", msg);
+                    data.put("data", result);
+                    callBack.onSuccess(data);
+                } catch (JSONException e) {
+                    callBack.onFail(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError() {
+                callBack.onFail("网络错误");
+            }
+        });
+    }
+
+    public interface AjaxCallBack {
+        void onSuccess(JSONObject data);
+
+        void onFail(String reason);
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.AppUrls;
-import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.main.activity.MainWebViewActivity;
 import com.pelbelia.common.utils.DialogHelper;
 import com.pelbelia.common.utils.LogUtil;
 import com.pelbelia.common.utils.NavUtil;
@@ -55,7 +55,7 @@ public class DSPWebClient extends HYWebViewClient {
                     NavUtil.forwardCashOut();
                 } else if ("openweb".equals(action)) {
                     String url = jsonObj.getString("url");
-                    WebActivity.start(delegate.getActivity(), url);
+                    MainWebViewActivity.start(delegate.getActivity(), url);
                 } else if ("MainPage".equals(action)) {
                     DialogHelper.confirm(
                             delegate.getActivity(), "看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", true, new DialogHelper.ConfirmListener() {
@@ -66,7 +66,7 @@ public class DSPWebClient extends HYWebViewClient {
                             });
 
                 } else if ("fenxiangpage".equals(action)) {
-                    WebViewActivity.start(delegate.getActivity(),AppUrls.SHARE_URL);
+                    MainWebViewActivity.start(delegate.getActivity(),AppUrls.SHARE_URL);
                 }else if ("redbag".equals(action)) {
                     RedbagEntryDialog.fetchAndShow(delegate.getActivity());
                 }

@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.utils.JsonUtils;
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.AppUrls;
-import com.pelbelia.common.activity.WebViewActivity;
 import com.pelbelia.common.bean.MainPageSle;
 import com.pelbelia.common.utils.DialogHelper;
 import com.pelbelia.main.activity.LoginActivity;
@@ -43,7 +42,7 @@ public class RouterInterface {
         Context context = webView.getContext();
         JSONObject paramJson = JsonUtils.parseObject(params);
         String url = JsonUtils.getString(paramJson, "url");
-        WebActivity.start(context, url);
+        MainWebViewActivity.start(context, url);
         return JsonUtils.toJsonString(null);
     }
 
@@ -125,7 +124,7 @@ public class RouterInterface {
     @JavascriptInterface
     public int invite(String params) {
         Activity activity = (Activity) webView.getContext();
-        activity.runOnUiThread(() -> WebViewActivity.start(activity, AppUrls.INVITE));
+        activity.runOnUiThread(() -> MainWebViewActivity.start(activity, AppUrls.INVITE));
         return 0;
     }
 
