@@ -8,6 +8,9 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestSupport {
 
     public static StubServer startServer() throws Exception {
+        // ARouter is initialised once a JVM and keeps the first test's application: routes
+        // started without a context go from this test's application instead.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         return StubServer.start();
     }
 

@@ -39,7 +39,7 @@ public class SharePrenticeActivityTest {
     /** Colours of the served share images and of the check icon (stubs/server/img, res/mipmap). */
     private static final int[] SHARE_COLORS = {0xef6c00, 0x8e24aa, 0x00897b};
     private static final int CHECK_COLOR = 0xfdd835;
-    private static final String SHARE_URL = "http://127.0.0.1:8666/share/invite.html?code=AAA111&type=2";
+    private static final String SHARE_URL = "http://127.0.0.1:8666/h5/invite.html?code=AAA111&type=2";
 
     private SharePrenticeActivity activity;
 

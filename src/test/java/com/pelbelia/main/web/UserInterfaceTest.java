@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInterfaceTest {
 
-    private static final String LINK = "http://127.0.0.1:8666/share/invite.html?code=AAA111&type=1";
+    private static final String LINK = "http://127.0.0.1:8666/h5/invite.html?code=AAA111&type=1";
 
     private Activity activity;
     private UserInterface user;

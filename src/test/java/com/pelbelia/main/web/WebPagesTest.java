@@ -1,0 +1,214 @@
+package com.pelbelia.main.web;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelbelia.TestSupport;
+import com.pelbelia.common.AppContext;
+import com.pelbelia.common.AppUrls;
+import com.pelbelia.common.bean.MainPageSle;
+import com.pelbelia.common.event.LoginInvalidEvent;
+import com.pelbelia.common.event.LoginSuccessEvent;
+import com.pelbelia.main.R;
+import com.pelbelia.main.activity.LoginActivity;
+import com.pelbelia.main.activity.MainWebViewActivity;
+import com.pelbelia.main.activity.MyProfitActivity;
+import com.pelbelia.main.activity.RecentlyMoneyActivity;
+import com.pelbelia.main.activity.SharePrenticeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private MainWebViewActivity activity;
+    private WebView webView;
+    private ShadowWebView page;
+    private final List<MainPageSle> pages = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(MainPageSle e) {
+        pages.add(e);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn("13800000002", "123456");
+        MainWebViewActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), AppUrls.SHOP, "商城");
+        activity = Robolectric.buildActivity(MainWebViewActivity.class, next()).setup().get();
+        LinearLayout root = (LinearLayout) activity.findViewById(R.id.rootView);
+        webView = (WebView) root.getChildAt(root.getChildCount() - 1);
+        page = shadowOf(webView);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String nextClass() throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        TestSupport.waitFor(() -> (intent[0] = next()) != null);
+        return intent[0].getComponent().getClassName();
+    }
+
+    private boolean openLink(String json) {
+        String url = AppUrls.SHOP + "#:[" + Base64.encodeToString(json.getBytes(), Base64.NO_WRAP) + "]:";
+        return page.getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    @Test
+    public void pageLoadsUnderItsTitleAndHearsSignInAndOut() {
+        assertEquals("商城", ((TextView) activity.findViewById(R.id.titleView)).getText().toString());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        page.getWebViewClient().onPageFinished(webView, AppUrls.SHOP);
+        assertFalse(loading.isShowing());
+        assertTrue(page.getJavascriptInterface("device") instanceof DeviceInterface);
+        assertTrue(page.getJavascriptInterface("router") instanceof RouterInterface);
+        assertTrue(page.getJavascriptInterface("user") instanceof UserInterface);
+
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("native.login('{"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("\"uid\":\"1002\""));
+        EventBus.getDefault().post(new LoginInvalidEvent());
+        assertEquals("native.logout('{}')", page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void linkActionsRunAndSignedOutUserGoesToSignIn() throws Exception {
+        assertTrue(openLink("{\"action\":\"openweb\",\"url\":\"" + AppUrls.VIP_CENTRE + "\"}"));
+        Intent web = next();
+        assertEquals(AppUrls.VIP_CENTRE, web.getStringExtra("url"));
+        assertTrue(openLink("{\"action\":\"tixianpage\"}"));
+        assertEquals(MyProfitActivity.class.getName(), nextClass());
+        assertTrue(openLink("{\"action\":\"adpage\"}"));
+        assertEquals("看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        AppContext.getInstance().setLogin(null, null, null);
+        assertTrue(openLink("{\"action\":\"fenxiangpage\"}"));
+        assertEquals(LoginActivity.class.getName(), nextClass());
+    }
+
+    @Test
+    public void urlPatternAndItsEmptyCases() {
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(webView, AppUrls.SHOP));
+        // An empty or "undefined" action is matched but runs nothing.
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, AppUrls.SHOP + "#:[]:"));
+        assertTrue(openLink("undefined"));
+        assertNull(next());
+    }
+
+    @Test
+    public void appLinksGoToTheirAppsAndCaptureOpensTheCamera() throws Exception {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.tencent.mm";
+        app.activityInfo.name = "Pay";
+        Uri weixin = Uri.parse("weixin://wxpay/bizpayurl?pr=1");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, weixin), app);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, weixin.toString()));
+        assertEquals(weixin, next().getData());
+
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), app);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ValueCallback<Uri[]> callback = value -> { };
+        assertTrue(page.getWebChromeClient().onShowFileChooser(webView, callback, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return true;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        }));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.pelbelia.main.h5sdk.fileprovider", output.getAuthority());
+    }
+
+    @Test
+    public void routerOpensWhatItNamesAndAnswersAjax() throws Exception {
+        RouterInterface router = (RouterInterface) page.getJavascriptInterface("router");
+        router.toVipCentre("{}");
+        assertEquals(AppUrls.VIP_CENTRE, next().getStringExtra("url"));
+        router.toContribute("{}");
+        Intent money = next();
+        assertEquals(RecentlyMoneyActivity.class.getName(), money.getComponent().getClassName());
+        assertEquals(RecentlyMoneyActivity.TYPE_CONTRIBUTE, money.getIntExtra("Type", -1));
+        router.toShareImg("{}");
+        assertEquals(SharePrenticeActivity.class.getName(), next().getComponent().getClassName());
+        router.withdraw("{\"cash\":12.5}");
+        Intent[] profit = new Intent[1];
+        TestSupport.waitFor(() -> (profit[0] = next()) != null);
+        assertEquals(MyProfitActivity.class.getName(), profit[0].getComponent().getClassName());
+        assertEquals(12.5, profit[0].getDoubleExtra("cash", 0), 0);
+
+        router.nativeAjax("{\"object\":\"app\",\"method\":\"onUser\",\"param\":{\"service\":\"User.getBaseInfo\"}}");
+        TestSupport.waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("app.onUser("));
+        assertTrue(page.getLastEvaluatedJavascript().contains("\"ret\":200"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("小红"));
+
+        EventBus.getDefault().register(this);
+        try {
+            router.toInvite("{}");
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, pages.get(0).getIndex());
+    }
+}
