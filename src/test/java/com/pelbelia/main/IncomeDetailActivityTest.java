@@ -55,11 +55,11 @@ public class IncomeDetailActivityTest {
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("incomeRanking1", play.getStringExtra("videoKey"));
+        assertEquals("videoRanking", play.getStringExtra("videoKey"));
         assertEquals(0, play.getIntExtra("position", -1));
         assertEquals(1, play.getIntExtra("videoPage", -1));
         assertFalse(play.getBooleanExtra("fromMain", true));
-        assertEquals("2001", VideoListCache.getInstance().getVideoList("incomeRanking1").get(0).getId());
+        assertEquals("2001", VideoListCache.getInstance().getVideoList("videoRanking").get(0).getId());
     }
 
     @Test

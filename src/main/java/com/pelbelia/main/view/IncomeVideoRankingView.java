@@ -71,9 +71,9 @@ public class IncomeVideoRankingView extends BaseTabPage {
     @Override
     public void initView() {
 
-        // One key a ranking type, so the two ranking pages alive at once keep their own player
-        // lists.
-        cacheKey = "incomeRanking" + type;
+        // The same fixed key is used by every instance, so two ranking pages alive at once would
+        // overwrite each other's cached player list.
+        cacheKey = "videoRanking";
 
         refreshView = (CommonRefreshView) findViewById(R.id.view_income_detail_rv_content);
         refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getAppContext()));

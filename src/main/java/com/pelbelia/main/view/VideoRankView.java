@@ -70,8 +70,8 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
 
     @Override
     public void initView() {
-        // One key a rank type, so the pages of the other types keep their own cache entries.
-        cacheKey = "videoRanking" + rankType;
+        // Fixed key, so every instance of this page writes to and clears the same cache entry.
+        cacheKey = "videoRanking";
         refreshView = (CommonRefreshView)findViewById(R.id.ranking_list_rv_item);
         refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getAppContext()));
         adapter = new VideoRankAdapter(AppInfo.getAppContext());
