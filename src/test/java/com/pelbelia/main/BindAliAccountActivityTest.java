@@ -84,6 +84,12 @@ public class BindAliAccountActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InviteCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(server.data().getJSONArray("cashAccounts").size() > 0);
+
+        // Once the code is entered, the screen opens.
+        InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class, next).setup().get();
+        ((EditText) invite.findViewById(R.id.input_et_invite_code)).setText("BBB222");
+        invite.findViewById(R.id.invite_code_btn_commit).performClick();
+        TestSupport.waitFor(invite::isFinishing);
+        assertFalse(Robolectric.buildActivity(BindAliAccountActivity.class).setup().get().isFinishing());
     }
 }

@@ -97,6 +97,7 @@ public class VideoListsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list(none).getAdapter().getItemCount());
         assertEquals(View.GONE, none.findViewById(R.id.empty_container).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.load_failure).getVisibility());
     }
 
     @Test
@@ -123,6 +124,7 @@ public class VideoListsTest {
         assertEquals(11, VideoListCache.getInstance().getVideoList(key).size());
         CommonRefreshView refreshView = (CommonRefreshView) hot.findViewById(R.id.refreshView);
         assertEquals(2, refreshView.getPageCount());
+        assertEquals(12, list(hot).getAdapter().getItemCount());
         EventBus.getDefault().post(new ScrollPageEvent("another page", 5));
         assertEquals(2, refreshView.getPageCount());
     }

@@ -33,11 +33,11 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         return mList;
     }
 
+    /**
+     * Shows the list itself, so what others add to it (the player's further pages) shows too.
+     */
     public void setData(List<T> list) {
-        mList.clear();
-        if (list != null) {
-            mList.addAll(list);
-        }
+        mList = list != null ? list : new ArrayList<T>();
         notifyDataSetChanged();
     }
 

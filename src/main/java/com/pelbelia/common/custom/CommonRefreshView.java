@@ -85,8 +85,14 @@ public class CommonRefreshView extends FrameLayout {
         return mPageCount;
     }
 
+    /**
+     * Pages loaded elsewhere into the shown list (by the player) count as loaded here.
+     */
     public void setPageCount(int pageCount) {
         mPageCount = pageCount;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initData() {

@@ -1,5 +1,7 @@
 package com.pelbelia.main.http;
 
+import com.pelbelia.common.AppContext;
+import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.http.HttpClient;
 
@@ -31,10 +33,29 @@ public class MainHttpUtil {
         HttpClient.get("Login.userLogin", params, "login", callback);
     }
 
-    public static void inputInviteCode(String code, HttpCallback callback) {
+    /**
+     * Enters the invite code; once the server takes it, the signed-in user's record holds it too.
+     */
+    public static void inputInviteCode(final String code, final HttpCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
-        HttpClient.get("User.setInviteCode", params, "inputInviteCode", callback);
+        HttpClient.get("User.setInviteCode", params, "inputInviteCode", new HttpCallback() {
+            @Override
+            public void onSuccess(int c, String msg, String[] info) {
+                AppContext app = AppContext.getInstance();
+                if (c == 0 && app.getUserBean() != null) {
+                    UserBean user = app.getUserBean();
+                    user.setInputInviteCode(code);
+                    app.setLogin(app.getUid(), app.getToken(), com.alibaba.fastjson.JSON.toJSONString(user));
+                }
+                callback.onSuccess(c, msg, info);
+            }
+
+            @Override
+            public void onError() {
+                callback.onError();
+            }
+        });
     }
 
     public static void bindCashAccount(Map<String, Object> params, HttpCallback callback) {
