@@ -3,7 +3,6 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,7 +31,12 @@ class IncomeServices {
                 return StubServer.Result.fail(1001, "榜单不存在");
             }
             String field = fields[type - 1];
-            JSONArray items = new JSONArray(new ArrayList<>(req.data.getJSONArray("videos")));
+            JSONArray items = new JSONArray();
+            for (Object o : req.data.getJSONArray("videos")) {
+                if (((JSONObject) o).containsKey(field)) {
+                    items.add(o);
+                }
+            }
             items.sort(Comparator.comparingInt((Object o) -> ((JSONObject) o).getIntValue(field)).reversed());
             return StubServer.Result.page(items, req);
         });

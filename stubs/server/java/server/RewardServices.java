@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Rewards and earnings: task and ad-click rewards in coins, the user's cash and its withdrawal, the
@@ -121,7 +124,10 @@ class RewardServices {
             }
             profit.put("cash", profit.getBigDecimal("cash").subtract(money));
             JSONObject withdrawal = record(req, "accountId", account.getString("id"));
-            withdrawal.put("money", money);
+            withdrawal.put("title", "提现到" + ("1".equals(account.getString("type")) ? "支付宝" : "微信"));
+            withdrawal.put("money", money.setScale(2, RoundingMode.DOWN).toPlainString());
+            withdrawal.put("status", 0);
+            withdrawal.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             req.data.getJSONArray("withdrawals").add(withdrawal);
             JSONObject info = new JSONObject(true);
             info.put("cash", profit.get("cash"));

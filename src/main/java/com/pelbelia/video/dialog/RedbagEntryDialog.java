@@ -167,10 +167,10 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
                     // All five fields are stored in RedbagData before the status decides where to
                     // go, so the dialog or the cash-out page reads fresh values.
                     JSONObject obj = JSON.parseObject(info[0]);
-                    float cash = obj.getFloatValue("cash");
-                    float maxCash = obj.getFloatValue("maxCash");
-                    float totalCash = obj.getFloatValue("totalCash");
-                    long expire = obj.getLongValue("expire");
+                    float cash = obj.getFloat("cash");
+                    float maxCash = obj.getFloat("maxCash");
+                    float totalCash = obj.getFloat("totalCash");
+                    long expire = obj.getLong("expire");
                     int status = obj.getIntValue("status");
 
                     RedbagData.getInstance().setCash(cash);
