@@ -2,12 +2,15 @@ package com.pelbelia.main;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pelbelia.TestSupport;
+import com.pelbelia.common.AppContext;
 import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.bean.MainPageSle;
+import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.event.LoginInvalidEvent;
 import com.pelbelia.main.activity.GoodsRecordActivity;
 import com.pelbelia.main.activity.MainActivity;
@@ -89,5 +92,17 @@ public class MoreActivityTest {
         assertFalse(main.isFinishing());
         ((RouterInterface) page.getJavascriptInterface("router")).continueBack("{}");
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void menuPagesShowTheUsersRecordsAndSignOut() throws Exception {
+        VideoWatchRecordActivity watch = Robolectric.buildActivity(VideoWatchRecordActivity.class).setup().get();
+        RecyclerView list = ((CommonRefreshView) watch.findViewById(R.id.refreshView)).getRecyclerView();
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_logout).performClick();
+        assertFalse(AppContext.getInstance().isLogin());
+        assertTrue(setting.isFinishing());
     }
 }

@@ -31,6 +31,7 @@ public class MainActivity extends AbsActivity {
     private ViewPager viewPager;
     private List<FrameLayout> pageContainers;
     private HomeTabView homeTabView;
+    private WebView webView;
     private WebTools webTools;
 
     @Override
@@ -59,6 +60,13 @@ public class MainActivity extends AbsActivity {
             @Override
             public void onPageSelected(int position) {
                 homeTabView.setUserVisible(position == 0);
+                if (position == 1 && webTools == null) {
+                    // The invite page loads the first time it is shown.
+                    webView = new WebView(mContext);
+                    pageContainers.get(1).addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    webTools = new WebTools(MainActivity.this, webView);
+                    webView.loadUrl(AppUrls.INVITE);
+                }
             }
         });
         homeTabView = new HomeTabView(mContext, homeContainer);
@@ -66,10 +74,6 @@ public class MainActivity extends AbsActivity {
         homeTabView.subscribeLifecycle();
         homeTabView.onShow();
         homeTabView.setUserVisible(true);
-        WebView webView = new WebView(mContext);
-        pageContainers.get(1).addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        webTools = new WebTools(this, webView);
-        webView.loadUrl(AppUrls.INVITE);
         findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,6 +108,7 @@ public class MainActivity extends AbsActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (webTools != null) {
+            webView.destroy();
             webTools.onDestroy();
         }
         super.onDestroy();

@@ -69,6 +69,7 @@ public class MainWebViewActivity extends AbsActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        webView.destroy();
         webTools.onDestroy();
         super.onDestroy();
     }

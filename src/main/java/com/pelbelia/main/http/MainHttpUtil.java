@@ -1,5 +1,8 @@
 package com.pelbelia.main.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.common.http.HttpCallback;
@@ -280,7 +283,13 @@ public class MainHttpUtil {
         }
         Object service = params.remove("service");
         if (service == null) {
-            callBack.onFail("service is empty");
+            // Answered on the main thread, as every answer is.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onFail("service is empty");
+                }
+            });
             return;
         }
         HttpClient.get(String.valueOf(service), params, "nativeAjax", new HttpCallback() {

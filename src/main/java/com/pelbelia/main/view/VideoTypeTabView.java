@@ -11,7 +11,7 @@ import com.pelbelia.common.custom.GridSpaceDecoration;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.interfaces.OnItemClickListener;
 import com.pelbelia.main.R;
-import com.pelbelia.main.adapter.VideoTypeAdapter;
+import com.pelbelia.main.adapter.LabelVideoAdapter;
 import com.pelbelia.main.http.MainHttpUtil;
 import com.pelbelia.video.activity.VideoPlayActivity;
 import com.pelbelia.video.bean.VideoBean;
@@ -34,7 +34,7 @@ public class VideoTypeTabView extends BaseTabView implements OnItemClickListener
     private int typeId;
     private String cacheKey;
     private CommonRefreshView refreshView;
-    private VideoTypeAdapter adapter;
+    private LabelVideoAdapter adapter;
     private boolean loaded;
 
     public VideoTypeTabView(Context context, ViewGroup parentView, int typeId) {
@@ -64,7 +64,7 @@ public class VideoTypeTabView extends BaseTabView implements OnItemClickListener
         GridSpaceDecoration decoration = new GridSpaceDecoration(mContext, 0, 4, 4);
         decoration.setOffsetOnly(true);
         refreshView.setItemDecoration(decoration);
-        adapter = new VideoTypeAdapter(mContext);
+        adapter = new LabelVideoAdapter(mContext);
         adapter.setOnItemClickListener(this);
         refreshView.setRecyclerViewAdapter(adapter);
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<VideoBean>() {

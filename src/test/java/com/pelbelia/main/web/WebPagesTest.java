@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -55,6 +56,7 @@ public class WebPagesTest {
     private MainWebViewActivity activity;
     private WebView webView;
     private ShadowWebView page;
+    private String loadedUrl;
     private final List<MainPageSle> pages = new ArrayList<>();
 
     @Subscribe
@@ -67,10 +69,13 @@ public class WebPagesTest {
         TestSupport.startServer();
         TestSupport.signIn("13800000002", "123456");
         MainWebViewActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), AppUrls.SHOP, "商城");
-        activity = Robolectric.buildActivity(MainWebViewActivity.class, next()).setup().get();
+        ActivityController<MainWebViewActivity> controller = Robolectric.buildActivity(MainWebViewActivity.class, next()).create();
+        activity = controller.get();
         LinearLayout root = (LinearLayout) activity.findViewById(R.id.rootView);
         webView = (WebView) root.getChildAt(root.getChildCount() - 1);
         page = shadowOf(webView);
+        loadedUrl = page.getLastLoadedUrl();
+        controller.start().postCreate(null).resume().visible();
     }
 
     private static Intent next() {
@@ -91,6 +96,7 @@ public class WebPagesTest {
     @Test
     public void pageLoadsUnderItsTitleAndHearsSignInAndOut() {
         assertEquals("商城", ((TextView) activity.findViewById(R.id.titleView)).getText().toString());
+        assertEquals(AppUrls.SHOP, loadedUrl);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         page.getWebViewClient().onPageFinished(webView, AppUrls.SHOP);
@@ -189,6 +195,14 @@ public class WebPagesTest {
         Intent money = next();
         assertEquals(RecentlyMoneyActivity.class.getName(), money.getComponent().getClassName());
         assertEquals(RecentlyMoneyActivity.TYPE_CONTRIBUTE, money.getIntExtra("Type", -1));
+        router.openWeb("{\"url\":\"" + AppUrls.SHARE_URL + "\"}");
+        assertEquals(AppUrls.SHARE_URL, next().getStringExtra("url"));
+        router.invite("{}");
+        assertEquals(AppUrls.INVITE, next().getStringExtra("url"));
+        router.login("{}");
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        router.doTask("{\"taskType\":1}");
+        assertEquals("看视频赚金币，必须点击下载安装才有奖励，确定观看吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         router.toShareImg("{}");
         assertEquals(SharePrenticeActivity.class.getName(), next().getComponent().getClassName());
         router.withdraw("{\"cash\":12.5}");
