@@ -23,7 +23,14 @@ public class FollowListAdapter extends RefreshAdapter<UserBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Vh(mInflater.inflate(R.layout.item_user, parent, false));
+        return new Vh(mInflater.inflate(getItemLayoutId(), parent, false));
+    }
+
+    /**
+     * The row's layout; it holds the avatar and the name.
+     */
+    protected int getItemLayoutId() {
+        return R.layout.item_user;
     }
 
     @Override
