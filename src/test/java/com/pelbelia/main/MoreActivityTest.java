@@ -12,10 +12,16 @@ import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.bean.MainPageSle;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.event.LoginInvalidEvent;
+import com.pelbelia.main.activity.BlackListActivity;
+import com.pelbelia.main.activity.CashDetailActivity;
 import com.pelbelia.main.activity.GoodsRecordActivity;
+import com.pelbelia.main.activity.ImMsgSystemActivity;
+import com.pelbelia.main.activity.ImMsgZanActivity;
+import com.pelbelia.main.activity.IncomeDetailActivity;
 import com.pelbelia.main.activity.MainActivity;
 import com.pelbelia.main.activity.MoreActivity;
 import com.pelbelia.main.activity.MyProfitActivity;
+import com.pelbelia.main.activity.SearchActivity;
 import com.pelbelia.main.activity.SettingActivity;
 import com.pelbelia.main.activity.VideoHotAccountActivity;
 import com.pelbelia.main.activity.VideoWatchRecordActivity;
@@ -53,9 +59,12 @@ public class MoreActivityTest {
     @Test
     public void eachButtonOpensItsPageAndLostSignInCloses() throws Exception {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        int[] buttons = {R.id.btn_account, R.id.btn_profit, R.id.btn_watch, R.id.btn_shop_record, R.id.btn_setting};
+        int[] buttons = {R.id.btn_account, R.id.btn_profit, R.id.btn_watch, R.id.btn_shop_record, R.id.btn_setting,
+                R.id.btn_income_detail, R.id.btn_cash_detail, R.id.btn_black_list, R.id.btn_system_msg, R.id.btn_zan,
+                R.id.btn_search};
         Class<?>[] pages = {VideoHotAccountActivity.class, MyProfitActivity.class, VideoWatchRecordActivity.class,
-                GoodsRecordActivity.class, SettingActivity.class};
+                GoodsRecordActivity.class, SettingActivity.class, IncomeDetailActivity.class, CashDetailActivity.class,
+                BlackListActivity.class, ImMsgSystemActivity.class, ImMsgZanActivity.class, SearchActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             more.findViewById(buttons[i]).performClick();
             assertEquals(pages[i].getName(), next().getComponent().getClassName());

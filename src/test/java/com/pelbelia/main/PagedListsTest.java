@@ -17,6 +17,7 @@ import com.pelbelia.main.activity.AtFriendActivity;
 import com.pelbelia.main.activity.BlackListActivity;
 import com.pelbelia.main.activity.ImMsgSystemActivity;
 import com.pelbelia.main.activity.SearchActivity;
+import com.pelbelia.main.activity.ShopDetailActivity;
 import com.pelbelia.main.activity.UserHomeActivity;
 
 import org.junit.Before;
@@ -208,5 +209,12 @@ public class PagedListsTest {
         TestSupport.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(paired("follows", "1002", "1003"));
         assertEquals(Arrays.asList("已关注"), rows(activity, R.id.refreshView, R.id.follow));
+
+        // The user page leads to this user's shop; 阿强 has none.
+        home.findViewById(R.id.btn_shop).performClick();
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1003", shop.getStringExtra("toUid"));
+        Robolectric.buildActivity(ShopDetailActivity.class, shop).setup();
+        TestSupport.waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelbelia.main.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.pelbelia.common.AppUrls;
@@ -51,6 +52,18 @@ public class MoreActivity extends AbsActivity {
             GoodsRecordActivity.start(mContext);
         } else if (i == R.id.btn_setting) {
             SettingActivity.start(mContext);
+        } else if (i == R.id.btn_income_detail) {
+            IncomeDetailActivity.start(mContext);
+        } else if (i == R.id.btn_cash_detail) {
+            CashDetailActivity.start(mContext);
+        } else if (i == R.id.btn_black_list) {
+            BlackListActivity.start(mContext);
+        } else if (i == R.id.btn_system_msg) {
+            ImMsgSystemActivity.start(mContext);
+        } else if (i == R.id.btn_zan) {
+            ImMsgZanActivity.start(mContext);
+        } else if (i == R.id.btn_search) {
+            startActivity(new Intent(mContext, SearchActivity.class));
         }
     }
 

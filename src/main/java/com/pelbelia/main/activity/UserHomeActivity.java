@@ -17,7 +17,7 @@ import com.pelbelia.main.http.MainHttpUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 用户主页：the user's avatar and name, and a button to follow or stop following them.
+ * 用户主页：the user's avatar and name, a button to follow or stop following them, and their shop.
  */
 public class UserHomeActivity extends AbsActivity {
 
@@ -42,6 +42,12 @@ public class UserHomeActivity extends AbsActivity {
             @Override
             public void onClick(View v) {
                 setAttention();
+            }
+        });
+        findViewById(R.id.btn_shop).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShopDetailActivity.start(mContext, toUid);
             }
         });
         MainHttpUtil.getUserHome(toUid, new HttpCallback() {
