@@ -202,6 +202,28 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     }
 
     /**
+     * 把相机拍摄的结果交给网页的文件选择回调，取消时交null
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != HYWebChromeClient.REQUEST_CODE_RECORDER_IMAGE
+                && requestCode != HYWebChromeClient.REQUEST_CODE_RECORDER_VIDEO) {
+            return;
+        }
+        Uri uri = null;
+        if (resultCode == Activity.RESULT_OK) {
+            uri = requestCode == HYWebChromeClient.REQUEST_CODE_RECORDER_IMAGE ? imageUri : data == null ? null : data.getData();
+        }
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            filePathCallback = null;
+        }
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(uri);
+            uploadFile = null;
+        }
+    }
+
+    /**
      * @param delegate the delegate to set
      */
     public void setDelegate(WebToolsDelegate delegate) {

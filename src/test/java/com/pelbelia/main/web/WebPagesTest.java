@@ -149,8 +149,9 @@ public class WebPagesTest {
 
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ValueCallback<Uri[]> callback = value -> { };
-        assertTrue(page.getWebChromeClient().onShowFileChooser(webView, callback, new WebChromeClient.FileChooserParams() {
+        Uri[][] received = new Uri[1][];
+        ValueCallback<Uri[]> callback = value -> received[0] = value;
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             @Override
             public int getMode() {
                 return MODE_OPEN;
@@ -180,10 +181,17 @@ public class WebPagesTest {
             public Intent createIntent() {
                 return null;
             }
-        }));
+        };
+        assertTrue(page.getWebChromeClient().onShowFileChooser(webView, callback, params));
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.pelbelia.main.h5sdk.fileprovider", output.getAuthority());
+        // The photo goes back to the page; a cancelled capture gives it null.
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(output, received[0][0]);
+        page.getWebChromeClient().onShowFileChooser(webView, callback, params);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(received[0]);
     }
 
     @Test
