@@ -69,10 +69,14 @@ class IncomeServices {
         s.add("Income.getWithdrawalRecords", true, req -> StubServer.Result.page(newestFirst(mine(req, "withdrawals")), req));
         s.add("Income.getCoinRecords", true, req -> StubServer.Result.page(newestFirst(mine(req, "coinRecords")), req));
         s.add("Income.getCashRecords", true, req -> {
-            // Cash gains together with the withdrawals, which take money out.
+            // Cash gains together with the withdrawals, which take money out; a refused one (status
+            // 2) leaves the money with the user and is left out.
             JSONArray items = mine(req, "cashRecords");
             for (Object o : mine(req, "withdrawals")) {
                 JSONObject w = (JSONObject) o;
+                if (w.getIntValue("status") == 2) {
+                    continue;
+                }
                 JSONObject item = new JSONObject(true);
                 item.put("title", w.getString("title"));
                 item.put("money", "-" + w.getString("money"));

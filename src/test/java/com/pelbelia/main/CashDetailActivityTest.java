@@ -20,7 +20,8 @@ public class CashDetailActivityTest {
 
     @Test
     public void coinAndCashTabsEachBuiltOnceAndLoaded() throws Exception {
-        TestSupport.startServer();
+        // The 5.00 withdrawal refused: the money stayed with the user.
+        TestSupport.startServer().data().getJSONArray("withdrawals").getJSONObject(1).put("status", 2);
         TestSupport.signIn("13800000002", "123456");
         CashDetailActivity activity = Robolectric.buildActivity(CashDetailActivity.class).setup().get();
 
@@ -30,10 +31,10 @@ public class CashDetailActivityTest {
         assertTrue(texts.indexOf("-100 金币") < texts.indexOf("+120 金币"));
         assertFalse(Screen.shows(activity, "+20.00 元"));
 
-        // Cash records hold the gains and the withdrawals.
+        // Cash records hold the gains and the withdrawals not refused.
         Screen.tap(activity, "现金明细");
         TestSupport.waitFor(() -> Screen.shows(activity, "+20.00 元"));
-        assertTrue(Screen.shows(activity, "-5.00 元"));
+        assertFalse(Screen.shows(activity, "-5.00 元"));
         assertTrue(Screen.shows(activity, "-10.00 元"));
 
         Screen.tap(activity, "金币明细");

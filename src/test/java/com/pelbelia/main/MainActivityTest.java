@@ -111,5 +111,6 @@ public class MainActivityTest {
         assertEquals(2, play.getIntExtra("videoPage", -1));
         assertTrue(play.getBooleanExtra("fromMain", false));
         assertEquals("2002", VideoListCache.getInstance().getVideoList("videoType1").get(10).getId());
+        assertEquals("/img/video.mp4", VideoListCache.getInstance().getVideoList("videoType1").get(10).getHref());
     }
 }

@@ -20,6 +20,7 @@ import com.pelbelia.main.activity.SettingActivity;
 import com.pelbelia.main.activity.VideoHotAccountActivity;
 import com.pelbelia.main.activity.VideoWatchRecordActivity;
 import com.pelbelia.main.web.RouterInterface;
+import com.pelbelia.video.bean.VideoBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -99,6 +100,11 @@ public class MoreActivityTest {
         VideoWatchRecordActivity watch = Robolectric.buildActivity(VideoWatchRecordActivity.class).setup().get();
         RecyclerView list = ((CommonRefreshView) watch.findViewById(R.id.refreshView)).getRecyclerView();
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // The record names its video, which plays the served placeholder.
+        Screen.tap(watch, "城市夜景");
+        VideoBean video = next().getParcelableExtra("videoBean");
+        assertEquals("2", video.getId());
+        assertEquals("/img/video.mp4", video.getHref());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.btn_logout).performClick();

@@ -9,12 +9,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbelia.TestSupport;
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.AppUrls;
@@ -41,8 +43,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -224,5 +234,51 @@ public class WebPagesTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(1, pages.get(0).getIndex());
+    }
+
+    @Test
+    public void pagesHaveAControlForEachCallAndLinkActionTheAppHandles() throws Exception {
+        StringBuilder html = new StringBuilder();
+        for (String url : new String[]{AppUrls.SHOP, AppUrls.INVITE, AppUrls.SHARE_URL, AppUrls.VIP_CENTRE}) {
+            html.append(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next());
+        }
+        // The pages call each bridge call that does something; the page's reads of the user are no controls.
+        Set<String> handled = new HashSet<>();
+        Set<String> called = new HashSet<>();
+        for (Class<?> bridge : new Class<?>[]{RouterInterface.class, UserInterface.class}) {
+            for (Method m : bridge.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(JavascriptInterface.class) && !m.getName().startsWith("get")) {
+                    handled.add(bridge.getField("JS_INTERFACE_NAME").get(null) + "." + m.getName());
+                }
+            }
+        }
+        Matcher call = Pattern.compile("(router|user)\\.(\\w+)\\(").matcher(html);
+        while (call.find()) {
+            called.add(call.group(1) + "." + call.group(2));
+        }
+        assertEquals(handled, called);
+
+        // The profit figures reach the shop page's callback.
+        call = Pattern.compile("router\\.nativeAjax\\('(.*)'\\)").matcher(html);
+        assertTrue(call.find());
+        ((RouterInterface) page.getJavascriptInterface("router")).nativeAjax(call.group(1));
+        TestSupport.waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("shop.onProfit("));
+        assertTrue(page.getLastEvaluatedJavascript().contains("\"cash\":8.5"));
+
+        // Each link is one DSPWebClient takes, and every action it handles has one.
+        Set<String> actions = new HashSet<>();
+        Matcher link = Pattern.compile("href=\"(dsp:\\[([^\\]]*)]:)\"").matcher(html);
+        while (link.find()) {
+            assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));
+            actions.add(JSON.parseObject(new String(Base64.decode(link.group(2), Base64.DEFAULT))).getString("action"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("login", "adpage", "ad1page", "MainPage", "tixianpage", "openweb", "fenxiangpage", "redbag")), actions);
+
+        // Each control's call, made on the bridge as the control makes it.
+        call = Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\('([^']*)'\\)\"").matcher(html);
+        while (call.find()) {
+            Object bridge = page.getJavascriptInterface(call.group(1));
+            bridge.getClass().getMethod(call.group(2), String.class).invoke(bridge, call.group(3).replace("&quot;", "\""));
+        }
     }
 }
