@@ -18,6 +18,7 @@ import com.pelbelia.main.activity.BlackListActivity;
 import com.pelbelia.main.activity.ImMsgSystemActivity;
 import com.pelbelia.main.activity.SearchActivity;
 import com.pelbelia.main.activity.UserHomeActivity;
+import com.pelbelia.main.activity.VideoHotAccountActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,9 @@ public class PagedListsTest {
         View failure = activity.findViewById(R.id.load_failure);
         TestSupport.waitFor(() -> failure.getVisibility() == View.VISIBLE);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        // The hot accounts' head row is no loaded item: their failed load shows the failure view too.
+        View hotFailure = Robolectric.buildActivity(VideoHotAccountActivity.class).setup().get().findViewById(R.id.load_failure);
+        TestSupport.waitFor(() -> hotFailure.getVisibility() == View.VISIBLE);
         StubServer.findUser(server.data(), "1002").put("token", AppContext.getInstance().getToken());
         failure.performClick();
         TestSupport.waitFor(() -> count(activity, R.id.refreshView) == 10);

@@ -14,6 +14,7 @@ import com.pelbelia.main.activity.MyProfitActivity;
 import com.pelbelia.video.dialog.RedbagClosedDialog;
 import com.pelbelia.video.dialog.RedbagEntryDialog;
 import com.pelbelia.video.dialog.RedbagOpenDialog;
+import com.pelbelia.video.dialog.RedbagShareOpenDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,30 @@ public class RedbagDialogTest {
         assertEquals("继续分享, 还有更多邀请奖励", text("RedbagClosedDialogFragment", R.id.share_progress));
         assertEquals("分享群聊 (5/5)", text("RedbagClosedDialogFragment", R.id.btn_share));
         assertEquals(5, server.data().getJSONArray("springBags").getJSONObject(1).getIntValue("sharedCount"));
+    }
+
+    /** Back leaves the dialog open; its close view closes it. */
+    private void closeByItsButton(String tag) throws Exception {
+        waitForDialog(tag);
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().onBackPressed();
+        assertTrue(dialog.getDialog().isShowing());
+        view(tag, R.id.btn_close).performClick();
+        TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    @Test
+    public void redbagDialogsCloseOnlyByTheirCloseView() throws Exception {
+        open("13800000003");
+        RedbagData.getInstance().setMaxCash(10);
+        RedbagEntryDialog.showRedbagEntry(host);
+        closeByItsButton("RedbagThreeDialogFragment");
+        RedbagOpenDialog.showOpenRedbag(host);
+        closeByItsButton("RedbagOpenDialogFragment");
+        RedbagClosedDialog.showClosedRedbag(host, "拆开领现金", null);
+        closeByItsButton("RedbagClosedDialogFragment");
+        RedbagShareOpenDialog.showClosedRedbag(host, "");
+        closeByItsButton("RedbagClosedDialogFragment");
     }
 
     @Test

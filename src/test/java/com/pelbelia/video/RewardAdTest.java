@@ -71,6 +71,9 @@ public class RewardAdTest {
         assertEquals("恭喜，您因点击广告获得10金币奖励", ((TextView) tip.getDialog().findViewById(R.id.tip)).getText().toString());
         assertEquals("gdt_video_reward", records("adClicks", "1002").getJSONObject(0).getString("adType"));
         assertEquals(130, records("profits", "1002").getJSONObject(0).getIntValue("coin"));
+        // The next request goes on with the provider after GDT.
+        AdRewardHelper.show(host, "1002");
+        TestSupport.waitFor(() -> DkAdManage.getShownAd() != null);
     }
 
     @Test
@@ -82,11 +85,12 @@ public class RewardAdTest {
         assertNull(RewardVideoAD.getShownAd());
         assertNull(TTAdSdk.getShownAd());
 
-        // Six loads in the order GDT, DianKe, Pangle, twice: the sixth may still serve.
-        failNext(2, 2, 1);
+        // Six loads in the order Pangle, GDT, DianKe, twice, going on after DianKe: the sixth
+        // may still serve.
+        failNext(2, 1, 2);
         AdRewardHelper.show(host, "1002");
-        TestSupport.waitFor(() -> TTAdSdk.getShownAd() != null);
-        assertNull(RewardVideoAD.getShownAd());
+        TestSupport.waitFor(() -> DkAdManage.getShownAd() != null);
+        assertNull(TTAdSdk.getShownAd());
         assertNull(ShadowToast.getLatestToast());
 
         failNext(2, 2, 2);

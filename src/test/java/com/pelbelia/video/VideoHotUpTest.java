@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -83,8 +85,14 @@ public class VideoHotUpTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pageShowsTheVideoAndTheServersOptions() throws Exception {
         open(1000);
+        // Every pay method is laid out, the ones below the fold too.
+        RecyclerView pay = (RecyclerView) page.findViewById(R.id.recyclerView_pay);
+        TestSupport.waitFor(() -> pay.getChildCount() > 0);
+        assertEquals(3, pay.getChildCount());
         assertEquals("我的第一条视频", text(R.id.title));
         assertEquals("小明", text(R.id.name));
         assertEquals("发布于 2026-12-10", text(R.id.time));
@@ -138,6 +146,14 @@ public class VideoHotUpTest {
         assertEquals("¥150", ((TextView) item(R.id.recyclerView_money, 3)).getText().toString());
         assertEquals("¥150", text(R.id.price));
         assertEquals("9000+", text(R.id.total));
+    }
+
+    @Test
+    public void tapOnCustomOpensTheAmountInputAndKeepsThePrice() throws Exception {
+        open(1000);
+        item(R.id.recyclerView_money, 3).performClick();
+        assertEquals("¥100", text(R.id.price));
+        TestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("VideoHotUpDiyDIalogFragment") != null);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class CommonRefreshView extends FrameLayout {
             public void onError() {
                 mLoading = false;
                 mEmptyContainer.setVisibility(GONE);
-                if (mAdapter == null || mAdapter.getItemCount() == 0) {
+                if (mAdapter == null || mAdapter.getData().size() == 0) {
                     mLoadFailure.setVisibility(VISIBLE);
                 }
                 mDataHelper.onRefreshFailure();

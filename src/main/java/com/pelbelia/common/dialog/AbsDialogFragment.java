@@ -23,7 +23,7 @@ public abstract class AbsDialogFragment extends DialogFragment {
         mRootView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
         Dialog dialog = new Dialog(mContext, getDialogStyle());
         dialog.setContentView(mRootView);
-        dialog.setCancelable(canCancel());
+        setCancelable(canCancel());
         dialog.setCanceledOnTouchOutside(canCancel());
         setWindowAttributes(dialog.getWindow());
         return dialog;

@@ -8,11 +8,18 @@ import android.app.Activity;
  */
 public class AdRewardHelper {
 
+    // Kept while requests come from the same activity, so the provider rotation carries on from
+    // request to request; another activity gets a manager of its own.
+    private static RewardAdManager manager;
+
     public static void show(Activity activity, String uid) {
         show(activity, uid, 0);
     }
 
     public static void show(Activity activity, String uid, int taskType) {
-        new RewardAdManager(activity, uid).startLoading(taskType);
+        if (manager == null || manager.getActivity() != activity) {
+            manager = new RewardAdManager(activity, uid);
+        }
+        manager.startLoading(taskType);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The options of the hot-up page (amounts or hours); one is checked. A tap checks it and reports
- * it; a long press reports it for editing.
+ * it; a long press, or a tap on the custom amount, reports it for editing.
  */
 public class VideoHotAdapter extends RecyclerView.Adapter<VideoHotAdapter.Vh> {
 
@@ -58,7 +58,11 @@ public class VideoHotAdapter extends RecyclerView.Adapter<VideoHotAdapter.Vh> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSelected(position);
+                if (bean.isDiy() && mOnItemListener != null) {
+                    mOnItemListener.onItemLongClick(bean, position);
+                } else {
+                    setSelected(position);
+                }
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -65,6 +65,7 @@ public class RedbagClosedDialog extends AbsDialogFragment implements View.OnClic
 
         redbagView = findViewById(R.id.redbag);
         tipView = (TextView) findViewById(R.id.tip);
+        findViewById(R.id.btn_close).setOnClickListener(this);
 
         tipView.setText(videoAdTip);
         redbagView.setOnClickListener(new View.OnClickListener() {

@@ -72,6 +72,7 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
         checkButton = findViewById(R.id.check_redbags);
         resultView = findViewById(R.id.check_redbags_result);
         cashOutButton = findViewById(R.id.cash_out);
+        findViewById(R.id.btn_close).setOnClickListener(this);
 
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override

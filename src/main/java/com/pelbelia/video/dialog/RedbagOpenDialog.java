@@ -74,6 +74,7 @@ public class RedbagOpenDialog extends AbsDialogFragment implements View.OnClickL
 
         shareButton = findViewById(R.id.btn_share);
         shareButton.setOnClickListener(this);
+        findViewById(R.id.btn_close).setOnClickListener(this);
 
     }
 

@@ -90,6 +90,7 @@ public class RedbagShareOpenDialog extends AbsDialogFragment implements View.OnC
         // count can be greater than the total.
         shareView.setText("分享群聊 (" + RedbagData.getInstance().getSharedCount() + "/" + RedbagData.getInstance().getShareTotal() + ")");
         shareView.setOnClickListener(this);
+        findViewById(R.id.btn_close).setOnClickListener(this);
     }
 
 
