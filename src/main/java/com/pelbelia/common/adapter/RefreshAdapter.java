@@ -3,6 +3,7 @@ package com.pelbelia.common.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.pelbelia.common.interfaces.OnItemClickListener;
 
@@ -27,6 +28,20 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         mOnItemClickListener = listener;
+    }
+
+    /**
+     * A tap on the row's view hands its item and position to the item click listener.
+     */
+    protected void bindItemClick(View view, final T bean, final int position) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(bean, position);
+                }
+            }
+        });
     }
 
     public List<T> getData() {

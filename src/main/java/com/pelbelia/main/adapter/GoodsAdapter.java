@@ -50,14 +50,7 @@ public class GoodsAdapter extends RefreshAdapter<GoodsBean> {
             ImageLoader.display(mContext, bean.getThumb(), cover);
             name.setText(bean.getName());
             price.setText(StringUtil.concat(ResUtil.getString(R.string.money_symbol), bean.getPrice()));
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(bean, position);
-                    }
-                }
-            });
+            bindItemClick(itemView, bean, position);
         }
     }
 }

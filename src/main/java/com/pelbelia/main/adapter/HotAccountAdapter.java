@@ -63,14 +63,7 @@ public class HotAccountAdapter extends RefreshAdapter<VideoBean> {
         vh.title.setText(bean.getTitle());
         UserBean user = bean.getUserBean();
         vh.name.setText(user == null ? "" : user.getUserNiceName());
-        vh.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(bean, index);
-                }
-            }
-        });
+        bindItemClick(vh.itemView, bean, index);
     }
 
     static class Vh extends RecyclerView.ViewHolder {

@@ -32,14 +32,7 @@ public class LabelVideoAdapter extends RefreshAdapter<VideoBean> {
         Vh vh = (Vh) holder;
         ImageLoader.display(mContext, bean.getThumb(), vh.cover);
         vh.title.setText(bean.getTitle());
-        vh.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(bean, position);
-                }
-            }
-        });
+        bindItemClick(vh.itemView, bean, position);
     }
 
     static class Vh extends RecyclerView.ViewHolder {

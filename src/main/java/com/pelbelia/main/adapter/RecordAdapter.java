@@ -57,13 +57,6 @@ public abstract class RecordAdapter<T> extends RefreshAdapter<T> {
         if (url != null) {
             ImageLoader.display(mContext, url, thumb);
         }
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(bean, position);
-                }
-            }
-        });
+        bindItemClick(view, bean, position);
     }
 }

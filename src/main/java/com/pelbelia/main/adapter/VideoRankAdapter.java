@@ -33,14 +33,7 @@ public class VideoRankAdapter extends RefreshAdapter<VideoBean> {
         vh.mRank.setText(String.valueOf(position + 1));
         ImageLoader.display(mContext, bean.getThumb(), vh.mThumb);
         vh.mTitle.setText(bean.getTitle());
-        vh.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(bean, position);
-                }
-            }
-        });
+        bindItemClick(vh.itemView, bean, position);
     }
 
     static class Vh extends RecyclerView.ViewHolder {
