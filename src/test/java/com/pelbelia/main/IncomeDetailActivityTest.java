@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.TestSupport;
 import com.pelbelia.common.utils.AppInfo;
 import com.pelbelia.main.activity.IncomeDetailActivity;
@@ -19,19 +20,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailActivityTest {
 
+    private StubServer server;
     private IncomeDetailActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
+        server = TestSupport.startServer();
         TestSupport.signIn("13800000002", "123456");
         activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
     }
@@ -55,11 +61,18 @@ public class IncomeDetailActivityTest {
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("videoRanking", play.getStringExtra("videoKey"));
+        assertEquals("incomeRanking1", play.getStringExtra("videoKey"));
         assertEquals(0, play.getIntExtra("position", -1));
         assertEquals(1, play.getIntExtra("videoPage", -1));
         assertFalse(play.getBooleanExtra("fromMain", true));
-        assertEquals("2001", VideoListCache.getInstance().getVideoList("videoRanking").get(0).getId());
+        assertEquals("2001", VideoListCache.getInstance().getVideoList("incomeRanking1").get(0).getId());
+
+        // A video gone from the server opens no player.
+        server.data().getJSONArray("videos").removeIf(v -> "2001".equals(((JSONObject) v).getString("id")));
+        Screen.tap(activity, "每日推荐 第1期");
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class MainActivityTest {
         Screen.tap(activity, "音乐");
         TestSupport.waitFor(() -> Screen.shows(activity, "音乐现场 2"));
 
+        // A double tap opens the tips once.
+        Screen.tap(activity, "分享秘籍");
         Screen.tap(activity, "分享秘籍");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -45,9 +45,9 @@ public class RankingListActivityTest {
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("videoRanking", play.getStringExtra("videoKey"));
+        assertEquals("videoRanking2", play.getStringExtra("videoKey"));
         assertEquals(0, play.getIntExtra("position", -1));
         assertTrue(play.getBooleanExtra("fromMain", false));
-        assertEquals("2010", VideoListCache.getInstance().getVideoList("videoRanking").get(0).getId());
+        assertEquals("2010", VideoListCache.getInstance().getVideoList("videoRanking2").get(0).getId());
     }
 }

@@ -8,11 +8,13 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pelbelia.TestSupport;
+import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.main.activity.LoginActivity;
 import com.pelbelia.main.activity.SharePrenticeActivity;
 
@@ -23,12 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +49,12 @@ public class SharePrenticeActivityTest {
     private static final int CHECK_COLOR = 0xfdd835;
     private static final String SHARE_URL = "http://127.0.0.1:8666/h5/invite.html?code=AAA111&type=2";
 
+    private StubServer server;
     private SharePrenticeActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
+        server = TestSupport.startServer();
     }
 
     @After
@@ -114,6 +123,30 @@ public class SharePrenticeActivityTest {
         assertEquals(600, shared.getWidth());
         assertTrue(near(SHARE_COLORS[2], shared.getPixel(10, 10) & 0xffffff));
         assertEquals(SHARE_URL, decodeQr(shared, 80, 950, 200));
+    }
+
+    @Test
+    public void aTapBeforeTheThumbnailLoadsIsSkippedAndGlideLetsGoWhenTheScreenCloses() throws Exception {
+        TestSupport.signIn("13800000001", "123456");
+        ActivityController<SharePrenticeActivity> controller;
+        // The server answers once it is let go.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(SharePrenticeActivity.class).setup();
+            activity = controller.get();
+            activity.findViewById(R.id.image_share2).performClick();
+        }
+        TestSupport.waitFor(() -> bitmap(R.id.sle_image) != null && bitmap(R.id.image_share2) != null);
+        assertTrue(near(CHECK_COLOR, centre(R.id.image_share1)));
+
+        Target<?> target = ReflectionHelpers.getField(activity, "firstImageTarget");
+        controller.pause().stop().destroy();
+        assertNull(target.getRequest());
+
+        // Closed before the server answers, the screen loads nothing.
+        synchronized (server) {
+            Robolectric.buildActivity(SharePrenticeActivity.class).setup().pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> ((List<?>) ReflectionHelpers.getStaticField(HttpClient.class, "CALLS")).isEmpty());
     }
 
     @Test

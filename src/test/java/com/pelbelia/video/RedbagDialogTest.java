@@ -2,6 +2,7 @@ package com.pelbelia.video;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import app.redbag.RedbagData;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RedbagDialogTest {
 
     private StubServer server;
+    private ActivityController<MyProfitActivity> controller;
     private FragmentActivity host;
 
     @Before
@@ -45,7 +48,8 @@ public class RedbagDialogTest {
 
     private void open(String phone) throws Exception {
         TestSupport.signIn(phone, "123456");
-        host = Robolectric.buildActivity(MyProfitActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyProfitActivity.class).setup();
+        host = controller.get();
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         while (app.getNextStartedActivity() != null) {
             app.getNextStartedActivity();
@@ -90,6 +94,25 @@ public class RedbagDialogTest {
         assertEquals(MyProfitActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 
+    /** The screen goes to the back and saves its state before the request's answer; the dialog shows on its return. */
+    private void answerWhileStopped(Runnable request, String tag) throws Exception {
+        // The server answers once it is let go.
+        synchronized (server) {
+            request.run();
+            controller.pause().stop().saveInstanceState(new Bundle());
+        }
+        TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        controller.start().resume();
+        waitForDialog(tag);
+        assertTrue(((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().isShowing());
+    }
+
+    @Test
+    public void entryDialogAnsweredAfterTheScreenSavedItsStateShowsOnItsReturn() throws Exception {
+        open("13800000002");
+        answerWhileStopped(() -> RedbagEntryDialog.fetchAndShow(host), "RedbagThreeDialogFragment");
+    }
+
     @Test
     public void openedRedbagGoesStraightToWithdraw() throws Exception {
         open("13800000003");
@@ -111,12 +134,12 @@ public class RedbagDialogTest {
 
         view("RedbagOpenDialogFragment", R.id.btn_share).performClick();
         waitForDialog("RedbagThreeDialogFragment");
-        view("RedbagThreeDialogFragment", R.id.btn_share).performClick();
+        // The chooser covers the screen while the share's answer comes.
+        answerWhileStopped(view("RedbagThreeDialogFragment", R.id.btn_share)::performClick, "RedbagClosedDialogFragment");
         Intent chooser = nextStarted();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("填我的邀请码CCC333一起领现金", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        waitForDialog("RedbagClosedDialogFragment");
         assertEquals("恭喜又获得0.5元现金", text("RedbagClosedDialogFragment", R.id.cash_add));
         assertEquals("6.5元", text("RedbagClosedDialogFragment", R.id.cash));
         assertEquals("继续分享, 还有更多邀请奖励", text("RedbagClosedDialogFragment", R.id.share_progress));

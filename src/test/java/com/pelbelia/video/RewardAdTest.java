@@ -1,5 +1,6 @@
 package com.pelbelia.video;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
@@ -130,6 +131,24 @@ public class RewardAdTest {
         assertEquals(0, records("adClicks", "1002").size());
         assertEquals(220, records("profits", "1002").getJSONObject(0).getIntValue("coin"));
         assertNull(host.getSupportFragmentManager().findFragmentByTag("AdDialogFragment"));
+    }
+
+    /** An ad screen in front whose ad is not filled in yet. */
+    public static class AdScreen extends Activity {
+        Object mAdEntity;
+    }
+
+    @Test
+    public void dianKeAdShownOverAnAdScreenWithoutItsAdYetIsStillReported() throws Exception {
+        open("13800000002");
+        Robolectric.buildActivity(AdScreen.class).setup();
+        failNext(1, 0, 0);
+        AdRewardHelper.show(host, "1002");
+        TestSupport.waitFor(() -> DkAdManage.getShownAd() != null);
+        DkAdManage.getShownAd().click();
+        DkAdManage.getShownAd().close();
+        TestSupport.waitFor(() -> records("adClicks", "1002").size() > 0);
+        assertEquals("dianke_video_reward", records("adClicks", "1002").getJSONObject(0).getString("adType"));
     }
 
     @Test

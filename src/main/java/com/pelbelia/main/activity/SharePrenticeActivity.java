@@ -226,6 +226,10 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
         if (index == selectImage) {
             return;
         }
+        //图片还没加载好，不能选中
+        if (weakReferences[index] == null || weakReferences[index].get() == null) {
+            return;
+        }
 
         // The previous thumbnail is reloaded through Glide to clear its check mark, which also
         // refreshes its weak slot.
@@ -433,8 +437,12 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the target fields does not cancel Glide requests already started with these
-        // targets.
+        // An answer after this would load into the cleared targets.
+        MainHttpUtil.cancel("getShareImage");
+        // Glide's requests hold the targets, and the targets this activity, until they are cleared.
+        Glide.with(AppInfo.getAppContext()).clear(thirdImageTarget);
+        Glide.with(AppInfo.getAppContext()).clear(secondImageTarget);
+        Glide.with(AppInfo.getAppContext()).clear(firstImageTarget);
         thirdImageTarget = null;
         secondImageTarget = null;
         firstImageTarget = null;

@@ -9,7 +9,9 @@ import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.custom.GridSpaceDecoration;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.utils.ApiCodeUtil;
 import com.pelbelia.common.utils.AppInfo;
+import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.common.views.BaseTabPage;
 import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.IncomeVideoAdapter;
@@ -71,9 +73,8 @@ public class IncomeVideoRankingView extends BaseTabPage {
     @Override
     public void initView() {
 
-        // The same fixed key is used by every instance, so two ranking pages alive at once would
-        // overwrite each other's cached player list.
-        cacheKey = "videoRanking";
+        // One key a ranking type, so two ranking pages alive at once keep their own player lists.
+        cacheKey = "incomeRanking" + type;
 
         refreshView = (CommonRefreshView) findViewById(R.id.view_income_detail_rv_content);
         refreshView.setItemDecoration(new GridSpaceDecoration(AppInfo.getAppContext()));
@@ -145,6 +146,10 @@ public class IncomeVideoRankingView extends BaseTabPage {
                 VideoHttpUtil.getVideo(bean.getVideoId(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
+                        if (!ApiCodeUtil.isSuccess(code)) {
+                            ToastUtil.show(msg);
+                            return;
+                        }
                         // The video info is parsed as a list and cached under cacheKey right
                         // before the player starts, so the player reads the list stored for this
                         // key.

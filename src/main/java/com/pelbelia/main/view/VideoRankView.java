@@ -10,7 +10,9 @@ import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.common.custom.GridSpaceDecoration;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.interfaces.OnItemClickListener;
+import com.pelbelia.common.utils.ApiCodeUtil;
 import com.pelbelia.common.utils.AppInfo;
+import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.common.views.BaseTabPage;
 import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.VideoRankAdapter;
@@ -70,8 +72,8 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
 
     @Override
     public void initView() {
-        // Fixed key, so every instance of this page writes to and clears the same cache entry.
-        cacheKey = "videoRanking";
+        // One key a rank type, so each page writes to and clears its own cache entry.
+        cacheKey = "videoRanking" + rankType;
         refreshView = (CommonRefreshView)findViewById(R.id.ranking_list_rv_item);
         refreshView.setLayoutManager(new LinearLayoutManager(AppInfo.getAppContext()));
         adapter = new VideoRankAdapter(AppInfo.getAppContext());
@@ -145,6 +147,10 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
         VideoHttpUtil.getVideo(bean.getVideoId(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (!ApiCodeUtil.isSuccess(code)) {
+                    ToastUtil.show(msg);
+                    return;
+                }
                 List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 VideoListCache.getInstance().setVideoList(cacheKey, list);
                 VideoListCache.getInstance().setPageLoader(cacheKey, videoListHelper);

@@ -116,6 +116,7 @@ public class HYWebChromeClient extends WebChromeClient {
             delegate.setUploadFile(filePathCallback);
             return;
         }
+        filePathCallback.onReceiveValue(null);
     }
 
     /**

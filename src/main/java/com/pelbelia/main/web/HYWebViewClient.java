@@ -26,6 +26,7 @@ public abstract class HYWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        delegate.onPageStarted(view, url);
     }
 
     @Override
@@ -81,6 +82,8 @@ public abstract class HYWebViewClient extends WebViewClient {
         Activity getActivity();
 
         void vcClose();
+
+        void onPageStarted(WebView view, String url);
 
         void onPageFinished(WebView view, String url);
 

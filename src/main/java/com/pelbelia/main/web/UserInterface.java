@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.base.utils.JsonUtils;
 import com.pelbelia.common.AppContext;
+import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.bean.ShareBean;
 import com.pelbelia.common.custom.LoadingManager;
 import com.pelbelia.common.http.CommonHttpUtil;
@@ -37,6 +38,10 @@ public class UserInterface {
     private WebView webView;
     private WeakReference<Context> mContextWeakReference;
     private String mShareUrl;
+    /**
+     * 当前页面的地址，页面开始加载时设置；只有本应用的页面能拿到TOKEN
+     */
+    volatile String pageUrl;
 
     public UserInterface(WebView webView, Context context) {
         this.webView = webView;
@@ -47,8 +52,12 @@ public class UserInterface {
     @JavascriptInterface
     public String getToken(String params) {
         JSONObject resultJson = JsonUtils.createObject();
-        JsonUtils.put(resultJson, "token", AppContext.getInstance().getToken());
+        JsonUtils.put(resultJson, "token", isAppPage() ? AppContext.getInstance().getToken() : "");
         return JsonUtils.toJsonString(resultJson);
+    }
+
+    boolean isAppPage() {
+        return pageUrl != null && pageUrl.startsWith(AppUrls.HOST + "/");
     }
 
     // 获取用户ID

@@ -27,6 +27,7 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     protected OnRightButton onRightButton;
     private WebToolsDelegate delegate;
     private Dialog mLoadingDialog;
+    private UserInterface userInterface;
 
 
     @Override
@@ -121,7 +122,8 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
         // 注册interface
         pwebView.addJavascriptInterface(new DeviceInterface(pwebView), "device");
         pwebView.addJavascriptInterface(new RouterInterface(pwebView, oContextWeak.get()), RouterInterface.JS_INTERFACE_NAME);
-        pwebView.addJavascriptInterface(new UserInterface(pwebView, oContextWeak.get()), UserInterface.JS_INTERFACE_NAME);
+        userInterface = new UserInterface(pwebView, oContextWeak.get());
+        pwebView.addJavascriptInterface(userInterface, UserInterface.JS_INTERFACE_NAME);
     }
 
     public boolean onBackPressed() {
@@ -150,6 +152,14 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     }
 
     /**
+     * 页面开始加载，记下它的地址
+     */
+    @Override
+    public void onPageStarted(WebView webView, String url) {
+        userInterface.pageUrl = url;
+    }
+
+    /**
      * 页面加载完成，通知delegate并关闭加载框
      *
      * @param webView
@@ -159,7 +169,8 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     public void onPageFinished(WebView webView, String url) {
         if (null != delegate)
             delegate.onPageFinished(webView, url);
-        mLoadingDialog.dismiss();
+        if (mLoadingDialog != null)
+            mLoadingDialog.dismiss();
         LogUtil.info("urlBase url 完成加载", url);
     }
 
@@ -172,7 +183,7 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     public void onLoginSuccess(String userId, String token) {
         JSONObject jsonObject = JsonUtils.createObject();
         JsonUtils.put(jsonObject, "uid", userId);
-        JsonUtils.put(jsonObject, "token", token);
+        JsonUtils.put(jsonObject, "token", userInterface.isAppPage() ? token : "");
         String loginCallback = "native.login('" + JsonUtils.toJsonString(jsonObject);
         loginCallback += "')";
         pwebView.evaluateJavascript(loginCallback, null);

@@ -62,6 +62,7 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
     private VideoBean videoBean;//当前要上热门的视频实体类
     private int baseRatio;//热门的倍数基数
     private long price;//上热门的金额
+    private long paidPrice;//正在余额支付的金额
     private long length;//上热门的时长
     private PayHelper payHelper;//支付帮助类
     private long coin;//钱包余额
@@ -104,8 +105,8 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
             return;
         }
         if ("balance".equals(payId)) {//如果当前选择的方式是余额支付
-            // The callback is created once and reused for later balance payments; it reads coin
-            // and price when the response arrives, not when the request is sent.
+            // The callback is created once and reused for later balance payments; it takes off
+            // the amount of the request sent, whatever is picked while it runs.
             if (hotUpPayCallback == null) {//如果当前回调不存在
                 hotUpPayCallback = new HttpCallback() {//实例化回调
                     @Override
@@ -113,7 +114,7 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                         if (code == 0) {//如果返回成功
                             // The local balance is reduced only when the server returns code 0,
                             // and other screens are told the new value through HotUpCoinEvent.
-                            coin = coin - price;//成功之后余额减去花费支出
+                            coin = coin - paidPrice;//成功之后余额减去花费支出
                             if (payAdapter != null) {
                                 payAdapter.setCoin(coin);//更新适配器中的余额
                             }
@@ -124,6 +125,7 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                     }
                 };
             }
+            paidPrice = price;
             VideoHttpUtil.getHotUpCoinPay(videoBean.getId(), length, price, hotUpPayCallback);//调用http余额支付接口
         } else {//如果不是余额支付
             // payHelper is null after onDestroy, so a late tap does nothing.

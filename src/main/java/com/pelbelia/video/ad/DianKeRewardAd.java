@@ -32,13 +32,19 @@ public class DianKeRewardAd extends AbstractRewardAd {
     // Reads the title of the shown ad from the top activity via reflection
     private String readAdTitle() {
         // Reads from whatever activity is on top when the ad is shown, so it only finds the title
-        // while the ad's own activity is in front; missing fields yield null.
+        // while the ad's own activity is in front; no activity, missing or empty fields yield null.
         Activity activity = ((BaseApplication) manager.getActivity().getApplication()).getTopActivity();
+        if (activity == null) {
+            return null;
+        }
         Class<?> clazz = activity.getClass();
         try {
             Field field = clazz.getDeclaredField("mAdEntity");
             field.setAccessible(true);
             Object adEntity = field.get(activity);
+            if (adEntity == null) {
+                return null;
+            }
             field = adEntity.getClass().getDeclaredField("mMainTitle");
             field.setAccessible(true);
             return (String) field.get(adEntity);

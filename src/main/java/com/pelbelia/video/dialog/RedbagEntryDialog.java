@@ -196,13 +196,14 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
     }
 
     /**
-     * The context must be an AbsActivity.
+     * The context must be an AbsActivity. The answer that opens the dialog may come after the
+     * activity has saved its state, so the dialog is added allowing state loss.
      */
     public static void showRedbagEntry(final Context context) {
 
         RedbagEntryDialog dialog = new RedbagEntryDialog();
-        dialog.show(((AbsActivity) context).getSupportFragmentManager(),
-                "RedbagThreeDialogFragment");
+        ((AbsActivity) context).getSupportFragmentManager().beginTransaction()
+                .add(dialog, "RedbagThreeDialogFragment").commitAllowingStateLoss();
     }
 
 

@@ -137,7 +137,9 @@ public class RedbagShareOpenDialog extends AbsDialogFragment implements View.OnC
 
     /**
      * The method name and the fragment tag are the same ones RedbagClosedDialog uses, so both
-     * dialogs share the tag "RedbagClosedDialogFragment" in the fragment manager.
+     * dialogs share the tag "RedbagClosedDialogFragment" in the fragment manager. The share's
+     * answer may come after the activity has saved its state, so the dialog is added allowing
+     * state loss.
      */
     public static void showClosedRedbag(final Context context, String videoAdTip) {
 
@@ -145,8 +147,8 @@ public class RedbagShareOpenDialog extends AbsDialogFragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putString("videoAdTip", videoAdTip);
         dialog.setArguments(bundle);
-        dialog.show(((AbsActivity) context).getSupportFragmentManager(),
-                "RedbagClosedDialogFragment");
+        ((AbsActivity) context).getSupportFragmentManager().beginTransaction()
+                .add(dialog, "RedbagClosedDialogFragment").commitAllowingStateLoss();
     }
 
 

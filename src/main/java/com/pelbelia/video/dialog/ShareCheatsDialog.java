@@ -76,15 +76,17 @@ public class ShareCheatsDialog extends AbsDialogFragment implements View.OnClick
     }
 
     /**
-     * Showing the same fragment instance again while it is already added throws an
-     * IllegalStateException from the fragment manager.
+     * The shared instance is added at once, and not again while it is added, as the fragment
+     * manager would throw an IllegalStateException.
      */
     public static void showShareCheatsWithTag(final FragmentActivity context, String tag) {
 
         ShareCheatsDialog dialog = InstanceHolder.instance;
+        if (dialog.isAdded()) {
+            return;
+        }
 
-
-        dialog.show(context.getSupportFragmentManager(), tag);
+        dialog.showNow(context.getSupportFragmentManager(), tag);
     }
 
     /**

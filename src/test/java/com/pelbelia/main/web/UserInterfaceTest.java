@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.pelbelia.TestSupport;
-import com.pelbelia.common.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +39,7 @@ public class UserInterfaceTest {
     }
 
     @Test
-    public void pageReadsTokenAndUserId() {
-        assertEquals(AppContext.getInstance().getToken(), JSON.parseObject(user.getToken("{}")).getString("token"));
+    public void pageReadsUserId() {
         assertEquals("1001", JSON.parseObject(user.getUserId("{}")).getString("userId"));
     }
 

@@ -63,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    private ActivityController<MainWebViewActivity> controller;
     private MainWebViewActivity activity;
     private WebView webView;
     private ShadowWebView page;
@@ -79,7 +80,7 @@ public class WebPagesTest {
         TestSupport.startServer();
         TestSupport.signIn("13800000002", "123456");
         MainWebViewActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), AppUrls.SHOP, "商城");
-        ActivityController<MainWebViewActivity> controller = Robolectric.buildActivity(MainWebViewActivity.class, next()).create();
+        controller = Robolectric.buildActivity(MainWebViewActivity.class, next()).create();
         activity = controller.get();
         LinearLayout root = (LinearLayout) activity.findViewById(R.id.rootView);
         webView = (WebView) root.getChildAt(root.getChildCount() - 1);
@@ -120,6 +121,26 @@ public class WebPagesTest {
         assertTrue(page.getLastEvaluatedJavascript().contains("\"uid\":\"1002\""));
         EventBus.getDefault().post(new LoginInvalidEvent());
         assertEquals("native.logout('{}')", page.getLastEvaluatedJavascript());
+
+        // A page may still finish after the screen has closed.
+        controller.pause().stop().destroy();
+        assertTrue(page.wasDestroyCalled());
+        page.getWebViewClient().onPageFinished(webView, AppUrls.SHOP);
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheToken() throws Exception {
+        UserInterface user = (UserInterface) page.getJavascriptInterface("user");
+        String token = AppContext.getInstance().getToken();
+        page.getWebViewClient().onPageStarted(webView, AppUrls.SHOP, null);
+        assertEquals(token, JSON.parseObject(user.getToken("{}")).getString("token"));
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        assertTrue(page.getLastEvaluatedJavascript().contains(token));
+
+        page.getWebViewClient().onPageStarted(webView, AppUrls.HOST + ".example.com/", null);
+        assertEquals("", JSON.parseObject(user.getToken("{}")).getString("token"));
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        assertFalse(page.getLastEvaluatedJavascript().contains(token));
     }
 
     @Test
