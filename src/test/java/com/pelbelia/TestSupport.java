@@ -3,7 +3,9 @@ package com.pelbelia;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.pelbelia.common.AppContext;
+import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.main.R;
 import com.pelbelia.main.activity.LoginActivity;
 
@@ -11,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -42,6 +44,22 @@ public class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Lets every request the test sent answer and stops Glide's loads: an answer arriving after
+     * the test would run while the next test's application is set up.
+     */
+    public static void finishRequests() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("CALLS");
+        field.setAccessible(true);
+        List<?> calls = (List<?>) field.get(null);
+        waitFor(() -> {
+            synchronized (calls) {
+                return calls.isEmpty();
+            }
+        });
+        Glide.tearDown();
     }
 
     /** Signs in through the app's sign-in screen. */

@@ -4,6 +4,7 @@ import com.pelbelia.TestSupport;
 import com.pelbelia.common.custom.CommonRefreshView;
 import com.pelbelia.main.activity.CashDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashDetailActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
+    }
 
     @Test
     public void coinAndCashTabsEachBuiltOnceAndLoaded() throws Exception {

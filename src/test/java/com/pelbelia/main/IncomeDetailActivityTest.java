@@ -14,6 +14,7 @@ import com.pelbelia.video.utils.VideoListCache;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class IncomeDetailActivityTest {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000002", "123456");
         activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.pelbelia.main.activity.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class InviteCodeActivityTest {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000001", "123456");
         activity = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private void submit(String code) {

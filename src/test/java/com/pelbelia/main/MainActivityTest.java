@@ -15,6 +15,7 @@ import com.pelbelia.main.activity.RankingListActivity;
 import com.pelbelia.video.activity.VideoPlayActivity;
 import com.pelbelia.video.utils.VideoListCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static Intent nextStarted() {

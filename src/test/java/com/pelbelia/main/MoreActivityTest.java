@@ -29,6 +29,7 @@ import com.pelbelia.main.web.RouterInterface;
 import com.pelbelia.video.bean.VideoBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class MoreActivityTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         TestSupport.signIn("13800000002", "123456");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static Intent next() throws InterruptedException {

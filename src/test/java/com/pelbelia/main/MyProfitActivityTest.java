@@ -10,6 +10,7 @@ import com.pelbelia.TestSupport;
 import com.pelbelia.main.activity.BindAliAccountActivity;
 import com.pelbelia.main.activity.MyProfitActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MyProfitActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000002", "123456");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static String text(MyProfitActivity activity, int id) {

@@ -21,6 +21,7 @@ import com.pelbelia.main.activity.ShopDetailActivity;
 import com.pelbelia.main.activity.UserHomeActivity;
 import com.pelbelia.main.activity.VideoHotAccountActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PagedListsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     /** The texts of the view id in the list's shown rows, in order. */

@@ -7,6 +7,7 @@ import com.pelbelia.main.activity.RankingListActivity;
 import com.pelbelia.video.activity.VideoPlayActivity;
 import com.pelbelia.video.utils.VideoListCache;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
+    }
 
     @Test
     public void eachRankTypeListsItsVideosAndATapPlaysOne() throws Exception {

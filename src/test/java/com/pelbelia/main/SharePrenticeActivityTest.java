@@ -58,8 +58,8 @@ public class SharePrenticeActivityTest {
     }
 
     @After
-    public void tearDown() {
-        Glide.tearDown();
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private void openSignedIn() throws Exception {

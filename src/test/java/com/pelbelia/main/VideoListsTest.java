@@ -24,6 +24,7 @@ import com.pelbelia.video.event.ScrollPageEvent;
 import com.pelbelia.video.utils.VideoListCache;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class VideoListsTest {
         TestSupport.startServer();
         TestSupport.signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static RecyclerView list(Activity activity) {

@@ -17,6 +17,7 @@ import com.pelbelia.video.dialog.RedbagEntryDialog;
 import com.pelbelia.video.dialog.RedbagOpenDialog;
 import com.pelbelia.video.dialog.RedbagShareOpenDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class RedbagDialogTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private void open(String phone) throws Exception {

@@ -13,6 +13,7 @@ import com.pelbelia.video.ad.AdRewardHelper;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.tencent.tmsecure.dksdk.ad.DkAdManage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class RewardAdTest {
         RewardVideoAD.failNextLoads(0);
         DkAdManage.failNextLoads(0);
         TTAdSdk.failNextLoads(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private void open(String phone) throws Exception {

@@ -15,6 +15,7 @@ import com.pelbelia.video.activity.VideoHotUpActivity;
 import com.pelbelia.video.activity.VideoPlayActivity;
 import com.pelbelia.video.bean.VideoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class VideoHotUpTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     /** Opens the hot-up page from the player's button for the user's video, with coin set first. */

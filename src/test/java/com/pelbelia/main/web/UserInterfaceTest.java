@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.pelbelia.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class UserInterfaceTest {
         TestSupport.signIn("13800000001", "123456");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         user = new UserInterface(new WebView(activity), activity);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     @Test

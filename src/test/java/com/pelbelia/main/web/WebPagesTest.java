@@ -32,6 +32,7 @@ import com.pelbelia.main.activity.SharePrenticeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class WebPagesTest {
         page = shadowOf(webView);
         loadedUrl = page.getLastLoadedUrl();
         controller.start().postCreate(null).resume().visible();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static Intent next() {
