@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import tools.lang.check.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * 金币明细: the user's coin gains and spendings, page by page.
@@ -76,7 +76,7 @@ public class CoinDetailPage extends BaseTabPage {
 
             @Override
             public List<IncomeTaskBean> processData(String[] info) {
-                if (ArrayChecks.isEmpty(info)) {
+                if (ArrayUtils.isEmpty(info)) {
                     return new ArrayList<>();
                 }
                 return JSON.parseArray(Arrays.toString(info), IncomeTaskBean.class);

@@ -15,7 +15,7 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.IncomeTaskAdapter;
 import com.pelbelia.main.bean.IncomeTaskBean;
 import com.pelbelia.main.http.MainHttpUtil;
-import tools.lang.check.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class IncomeTaskView extends BaseTabPage {
                 List<IncomeTaskBean> list = new ArrayList<>();
                 // An empty or null response gives an empty list; otherwise the array is rejoined
                 // into one JSON array text and parsed into task rows.
-                if(!ArrayChecks.isEmpty(info)){
+                if(!ArrayUtils.isEmpty(info)){
                     list = JSON.parseArray(Arrays.toString(info), IncomeTaskBean.class);
                 }
                 return list;

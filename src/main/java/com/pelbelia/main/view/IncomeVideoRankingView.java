@@ -22,7 +22,7 @@ import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 import com.pelbelia.video.http.VideoHttpUtil;
-import tools.lang.check.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +97,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
                 List<IncomeTaskBean> list = new ArrayList<>();
                 // An empty or null response yields an empty list; otherwise the string array is
                 // rejoined into one JSON array text and parsed.
-                if(!ArrayChecks.isEmpty(data)){
+                if(!ArrayUtils.isEmpty(data)){
                     list = JSON.parseArray(Arrays.toString(data), IncomeTaskBean.class);
                 }
                 return list;

@@ -22,7 +22,7 @@ import com.pelbelia.video.bean.VideoBean;
 import com.pelbelia.video.interfaces.VideoPageLoader;
 import com.pelbelia.video.utils.VideoListCache;
 import com.pelbelia.video.http.VideoHttpUtil;
-import tools.lang.check.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
 
             @Override
             public List<VideoBean> processData(String[] info) {
-                if (!ArrayChecks.isEmpty(info)) {
+                if (!ArrayUtils.isEmpty(info)) {
                     // The info elements are rejoined into one JSON array string before parsing.
                     return JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 }

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import tools.lang.check.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * The videos of one type in two columns, page by page; loaded the first time the tab shows.
@@ -80,7 +80,7 @@ public class VideoTypeTabView extends BaseTabView implements OnItemClickListener
 
             @Override
             public List<VideoBean> processData(String[] info) {
-                if (ArrayChecks.isEmpty(info)) {
+                if (ArrayUtils.isEmpty(info)) {
                     return new ArrayList<>();
                 }
                 return JSON.parseArray(Arrays.toString(info), VideoBean.class);

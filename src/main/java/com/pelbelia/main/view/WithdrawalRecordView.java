@@ -15,7 +15,7 @@ import com.pelbelia.main.R;
 import com.pelbelia.main.adapter.WithdrawalRecordAdapter;
 import com.pelbelia.main.bean.IncomeTaskBean;
 import com.pelbelia.main.http.MainHttpUtil;
-import tools.lang.check.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +68,7 @@ public class WithdrawalRecordView extends BaseTabPage {
                 // Records are parsed as IncomeTaskBean, the same row type as the task list; an
                 // empty or null response gives an empty list.
                 List<IncomeTaskBean> list = new ArrayList<>();
-                if(!ArrayChecks.isEmpty(data)){
+                if(!ArrayUtils.isEmpty(data)){
                     list = JSON.parseArray(Arrays.toString(data), IncomeTaskBean.class);
                 }
                 return list;
