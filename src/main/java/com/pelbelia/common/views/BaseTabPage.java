@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Base of the tab pages: a page is made for its tab's container, init inflates its layout into the
  * container and builds it, loadData loads what it shows. When its activity is destroyed the page
- * goes: onDestroy cancels the requests whose tags getCacheKeys names.
+ * goes: onDestroy cancels the requests whose tags getRequestTags names.
  */
 public abstract class BaseTabPage {
 
@@ -71,7 +71,7 @@ public abstract class BaseTabPage {
     /**
      * The tags of the requests to cancel when the page goes.
      */
-    protected List<String> getCacheKeys() {
+    protected List<String> getRequestTags() {
         return null;
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseTabPage {
     }
 
     public void onDestroy() {
-        List<String> tags = getCacheKeys();
+        List<String> tags = getRequestTags();
         if (tags != null) {
             for (String tag : tags) {
                 HttpClient.cancel(tag);

@@ -39,7 +39,7 @@ public class CoinDetailPage extends BaseTabPage {
     }
 
     @Override
-    protected List<String> getCacheKeys() {
+    protected List<String> getRequestTags() {
         return Collections.singletonList(getTag());
     }
 

@@ -127,7 +127,7 @@ public class HomeTabView extends BaseTabView {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -242,7 +242,6 @@ public class HomeTabView extends BaseTabView {
         if (view != null) {
             view.onShow();
         }
-        BaseTabView home = pageTabs[position];
     }
 
 

@@ -49,11 +49,11 @@ public class IncomeTaskView extends BaseTabPage {
 
 
     @Override
-    protected List<String> getCacheKeys() {
-        // The list of cache keys is given to the base page and holds only "income.task".
-        List<String> keys = new ArrayList<>();
-        keys.add("income.task");
-        return keys;
+    protected List<String> getRequestTags() {
+        // The list of request tags is given to the base page and holds only "income.task".
+        List<String> tags = new ArrayList<>();
+        tags.add("income.task");
+        return tags;
     }
 
     @Override

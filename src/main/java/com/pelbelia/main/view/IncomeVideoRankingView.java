@@ -39,7 +39,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
     private CommonRefreshView refreshView;
     private IncomeVideoAdapter adapter;
     private String cacheKey;
-    private VideoPageLoader playListener;
+    private VideoPageLoader pageLoader;
 
     private int type;
 
@@ -134,8 +134,8 @@ public class IncomeVideoRankingView extends BaseTabPage {
             public void onVideoClick(final int position, IncomeTaskBean bean) {
                 // The loader is created once and reused; its loadData does nothing, so the player
                 // gets no further pages beyond the list given here.
-                if (playListener == null) {
-                    playListener = new VideoPageLoader() {
+                if (pageLoader == null) {
+                    pageLoader = new VideoPageLoader() {
                         @Override
                         public void loadData(int p, HttpCallback callback) {
 
@@ -155,7 +155,7 @@ public class IncomeVideoRankingView extends BaseTabPage {
                         // key.
                         List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                         VideoListCache.getInstance().setVideoList(cacheKey, list);
-                        VideoListCache.getInstance().setPageLoader(cacheKey, playListener);
+                        VideoListCache.getInstance().setPageLoader(cacheKey, pageLoader);
                         // The fetched list holds just the tapped video, so playing starts at its
                         // index 0.
                         VideoPlayActivity.forward(mContext, 0, cacheKey, 1, false);

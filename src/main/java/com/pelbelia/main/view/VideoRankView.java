@@ -39,7 +39,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
     private int rankType;
     private CommonRefreshView refreshView;
     private VideoRankAdapter adapter;
-    private VideoPageLoader videoListHelper;
+    private VideoPageLoader pageLoader;
     /**
      * Key shared by the list cache and the play screen; this page removes it on destroy.
      */
@@ -58,11 +58,11 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
     }
 
     @Override
-    protected List<String> getCacheKeys() {
-        List<String> actionList = new ArrayList<>();
-        actionList.add("getVideo");
-        actionList.add("VideoRank");
-        return actionList;
+    protected List<String> getRequestTags() {
+        List<String> tags = new ArrayList<>();
+        tags.add("getVideo");
+        tags.add("VideoRank");
+        return tags;
     }
 
     @Override
@@ -135,8 +135,8 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
     public void onItemClick(final VideoBean bean, final int position) {
         // The loader is created once and reused; its loadData does nothing, so the play screen
         // gets no further pages from it.
-        if (videoListHelper == null) {
-            videoListHelper = new VideoPageLoader() {
+        if (pageLoader == null) {
+            pageLoader = new VideoPageLoader() {
                 @Override
                 public void loadData(int p, HttpCallback callback) {
                 }
@@ -153,7 +153,7 @@ public class VideoRankView extends BaseTabPage implements OnItemClickListener<Vi
                 }
                 List<VideoBean> list = JSON.parseArray(Arrays.toString(info), VideoBean.class);
                 VideoListCache.getInstance().setVideoList(cacheKey, list);
-                VideoListCache.getInstance().setPageLoader(cacheKey, videoListHelper);
+                VideoListCache.getInstance().setPageLoader(cacheKey, pageLoader);
                 // The cached list holds just the fetched video, so playing starts at its index 0.
                 VideoPlayActivity.forward(mContext, 0, cacheKey, 1, true);
             }

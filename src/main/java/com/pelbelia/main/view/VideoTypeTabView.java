@@ -52,7 +52,7 @@ public class VideoTypeTabView extends BaseTabView implements OnItemClickListener
     }
 
     @Override
-    protected List<String> getCacheKeys() {
+    protected List<String> getRequestTags() {
         return Collections.singletonList("getTypeVideos");
     }
 

@@ -36,11 +36,11 @@ public class WithdrawalRecordView extends BaseTabPage {
     }
 
     @Override
-    protected List<String> getCacheKeys() {
-        List<String> keys = new ArrayList<>();
-        // The single cache key for this page, returned to the base page.
-        keys.add("WithdrawalRecord");
-        return keys;
+    protected List<String> getRequestTags() {
+        List<String> tags = new ArrayList<>();
+        // The single request tag for this page, returned to the base page.
+        tags.add("WithdrawalRecord");
+        return tags;
     }
 
     @Override
