@@ -60,7 +60,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
         setTitleText(ResUtil.getString(R.string.video_at_friend));
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         searchGroup = findViewById(R.id.search_group);
-        followRefreshView = (CommonRefreshView) findViewById(R.id.refreshView1);
+        followRefreshView = findViewById(R.id.refreshView1);
         followRefreshView.setEmptyLayoutId(R.layout.view_empty_follow_1);
         followRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         // The followed-users list is the default view. It is replaced visually by the search group
@@ -100,7 +100,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
             }
 
         });
-        searchRefreshView = (CommonRefreshView) findViewById(R.id.refreshView2);
+        searchRefreshView = findViewById(R.id.refreshView2);
         searchRefreshView.setEmptyLayoutId(R.layout.view_empty_search);
         searchRefreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         searchRefreshView.setDataHelper(new CommonRefreshView.DataHelper<UserBean>() {
@@ -144,7 +144,7 @@ public class AtFriendActivity extends AbsActivity implements OnItemClickListener
                 refreshSearchList();
             }
         };
-        searchEdit = (EditText) findViewById(R.id.edit);
+        searchEdit = findViewById(R.id.edit);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -43,7 +43,7 @@ public class BindAliAccountActivity extends AbsActivity {
             }
 
             @Override
-            public void onRightClick(View v, CharSequence right) {
+            public void onRightClick(View v, CharSequence rightText) {
             }
         });
         findViewById(R.id.band_ali_account_btn_commit).setOnClickListener(new View.OnClickListener() {
@@ -74,8 +74,8 @@ public class BindAliAccountActivity extends AbsActivity {
                         // Both 0 and 200 count as success. Only the first info element is parsed
                         // as the bound account.
                         if (code == 0 || code == 200) {
-                            CashAccountBean b = JSON.parseObject(info[0], CashAccountBean.class);
-                            EventBus.getDefault().post(b);
+                            CashAccountBean account = JSON.parseObject(info[0], CashAccountBean.class);
+                            EventBus.getDefault().post(account);
                             ToastUtil.show("绑定成功");
                             BindAliAccountActivity.this.finish();
                         } else {
@@ -115,7 +115,6 @@ public class BindAliAccountActivity extends AbsActivity {
     @Override
     protected void initView() {
 
-        // Unlike the other screens here, this one calls the base init before wiring its views.
         super.initView();
         initViews();
     }

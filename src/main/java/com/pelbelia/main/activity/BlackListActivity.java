@@ -45,7 +45,7 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.O
     @Override
     protected void initView() {
         setTitleText(ResUtil.getString(R.string.black_list));
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<BlackListBean>() {
 

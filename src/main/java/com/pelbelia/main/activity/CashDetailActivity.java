@@ -60,31 +60,31 @@ public class CashDetailActivity extends AbsActivity {
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pageContainers.add(frameLayout);
         }
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // A limit of 1 keeps the other of the two containers attached, so a page built into it is
         // not detached on swipe.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(new FrameListPagerAdapter(pageContainers));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectPage(i);
+            public void onPageSelected(int position) {
+                selectPage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         // The array must exist before selectPage runs, because selectPage returns silently while
         // pages is null.
         pages = new BaseTabPage[2];
-        indicator = (MagicIndicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         final String[] titles = {
                 ResUtil.getString(R.string.cash_coin_detail),
                 ResUtil.getString(R.string.cash_cash_detail)
@@ -97,22 +97,22 @@ public class CashDetailActivity extends AbsActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
-                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-                simplePagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.color_333));
-                simplePagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.color_fffe2c5a));
-                simplePagerTitleView.setText(titles[i]);
-                simplePagerTitleView.setTextSize(17);
-                simplePagerTitleView.getPaint().setFakeBoldText(true);
-                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.color_333));
+                titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.color_fffe2c5a));
+                titleView.setText(titles[index]);
+                titleView.setTextSize(17);
+                titleView.getPaint().setFakeBoldText(true);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (viewPager != null) {
-                            viewPager.setCurrentItem(i);
+                            viewPager.setCurrentItem(index);
                         }
                     }
                 });
-                return simplePagerTitleView;
+                return titleView;
             }
 
             @Override

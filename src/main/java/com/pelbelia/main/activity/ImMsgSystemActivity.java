@@ -35,7 +35,7 @@ public class ImMsgSystemActivity extends AbsActivity {
     @Override
     protected void initView() {
         setTitleText(ResUtil.getString(R.string.im_system_msg));
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         refreshView.setDataHelper(new CommonRefreshView.DataHelper<ImMsgSystemBean>() {
 
@@ -64,12 +64,12 @@ public class ImMsgSystemActivity extends AbsActivity {
             }
 
             @Override
-            public void onLoadMoreSuccess(List<ImMsgSystemBean> list, int p) {
+            public void onLoadMoreSuccess(List<ImMsgSystemBean> list, int loadItemCount) {
 
             }
 
             @Override
-            public void onRefreshSuccess(List<ImMsgSystemBean> list, int p) {
+            public void onRefreshSuccess(List<ImMsgSystemBean> list, int listCount) {
 
             }
 
@@ -90,7 +90,6 @@ public class ImMsgSystemActivity extends AbsActivity {
      * Starts the activity with no extras; the list needs nothing but the page number.
      */
     public static void start(Context context) {
-        Intent intent = new Intent(context, ImMsgSystemActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ImMsgSystemActivity.class));
     }
 }

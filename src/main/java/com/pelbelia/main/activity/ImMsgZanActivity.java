@@ -43,7 +43,7 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
         // adds its own.
         super.initView();
         setTitleText(ResUtil.getString(R.string.im_msg_zan));
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         // Uses a custom empty layout when the first page comes back with no items.
         refreshView.setEmptyLayoutId(R.layout.view_empty_im_zan);
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -72,12 +72,12 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
             }
 
             @Override
-            public void onLoadMoreSuccess(List<ImMsgZanBean> list, int p) {
+            public void onLoadMoreSuccess(List<ImMsgZanBean> list, int loadItemCount) {
 
             }
 
             @Override
-            public void onRefreshSuccess(List<ImMsgZanBean> list, int p) {
+            public void onRefreshSuccess(List<ImMsgZanBean> list, int listCount) {
 
             }
 
@@ -111,8 +111,7 @@ public class ImMsgZanActivity extends AbsVideoCommentActivity implements ImMsgZa
 
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ImMsgZanActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ImMsgZanActivity.class));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.pelbelia.main.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,30 +78,30 @@ public class IncomeDetailActivity extends AbsActivity {
         if (index >= tabTitles.length) {
             return;
         }
-        BaseTabPage pager = tabPages[index];
-        if (pager == null) {
+        BaseTabPage page = tabPages[index];
+        if (page == null) {
             switch (index) {
                 case 0:
                     // Both ranking tabs use the same view and differ only in the type value, 1 or
                     // 2.
-                    pager = new IncomeVideoRankingView(IncomeDetailActivity.this, tabContainers[index], 1);
+                    page = new IncomeVideoRankingView(IncomeDetailActivity.this, tabContainers[index], 1);
                     break;
                 case 1:
-                    pager = new IncomeVideoRankingView(IncomeDetailActivity.this, tabContainers[index], 2);
+                    page = new IncomeVideoRankingView(IncomeDetailActivity.this, tabContainers[index], 2);
                     break;
                 case 2:
-                    pager = new IncomeTaskView(IncomeDetailActivity.this, tabContainers[index]);
+                    page = new IncomeTaskView(IncomeDetailActivity.this, tabContainers[index]);
                     break;
                 case 3:
-                    pager = new WithdrawalRecordView(IncomeDetailActivity.this, tabContainers[index]);
+                    page = new WithdrawalRecordView(IncomeDetailActivity.this, tabContainers[index]);
                     break;
                 default:
                     break;
             }
             // The page is stored before init and loadData, so it is kept even if loading is slow.
-            tabPages[index] = pager;
-            pager.init();
-            pager.loadData();
+            tabPages[index] = page;
+            page.init();
+            page.loadData();
         }
     }
 
@@ -171,9 +170,9 @@ public class IncomeDetailActivity extends AbsActivity {
     }
 
     private void bindViews() {
-        indicator = (MagicIndicator) findViewById(R.id.income_detail_indicator);
-        viewPager = (ViewPager) findViewById(R.id.income_detail_vp_content);
-        headView = (HeadView) findViewById(R.id.head);
+        indicator = findViewById(R.id.income_detail_indicator);
+        viewPager = findViewById(R.id.income_detail_vp_content);
+        headView = findViewById(R.id.head);
         headView.setListener(new HeadView.HeadClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,8 +200,7 @@ public class IncomeDetailActivity extends AbsActivity {
 
 
     public static void start(Context context) {
-        Intent intent = AppInfo.createIntent(IncomeDetailActivity.class);
-        context.startActivity(intent);
+        context.startActivity(AppInfo.createIntent(IncomeDetailActivity.class));
     }
 
 }

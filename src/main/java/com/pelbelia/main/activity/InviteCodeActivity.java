@@ -1,7 +1,6 @@
 package com.pelbelia.main.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,8 +49,8 @@ public class InviteCodeActivity extends AbsActivity {
 
     @Override
     protected void initView() {
-        headView = (HeadView) findViewById(R.id.invite_code_head);
-        codeInput = (EditText) findViewById(R.id.input_et_invite_code);
+        headView = findViewById(R.id.invite_code_head);
+        codeInput = findViewById(R.id.input_et_invite_code);
         headView.setListener(new HeadView.HeadClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +79,6 @@ public class InviteCodeActivity extends AbsActivity {
     }
 
     public static void start(Context context) {
-        Intent intent = AppInfo.createIntent(InviteCodeActivity.class);
-        context.startActivity(intent);
+        context.startActivity(AppInfo.createIntent(InviteCodeActivity.class));
     }
 }

@@ -56,11 +56,11 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
         labelId = getIntent().getIntExtra("videoLabelID", 0);
         // The cache key includes hashCode so two open label pages do not share a cached list.
         listKey = "videoLabel_" + hashCode();
-        coverView = (ImageView) findViewById(R.id.cover);
-        titleView = (TextView) findViewById(R.id.title);
-        descView = (TextView) findViewById(R.id.des);
-        countView = (TextView) findViewById(R.id.count);
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        coverView = findViewById(R.id.cover);
+        titleView = findViewById(R.id.title);
+        descView = findViewById(R.id.des);
+        countView = findViewById(R.id.count);
+        refreshView = findViewById(R.id.refreshView);
         // Three columns of video covers.
         refreshView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
         GridSpaceDecoration decoration = new GridSpaceDecoration(mContext, 0, 2f, 0f);
@@ -114,12 +114,12 @@ public class LabelDetailActivity extends AbsActivity implements OnItemClickListe
             }
 
             @Override
-            public void onLoadMoreSuccess(List<VideoBean> list, int p) {
+            public void onLoadMoreSuccess(List<VideoBean> list, int loadItemCount) {
 
             }
 
             @Override
-            public void onRefreshSuccess(List<VideoBean> list, int p) {
+            public void onRefreshSuccess(List<VideoBean> list, int listCount) {
                 // The loaded list is cached under listKey so the player can page through the same
                 // videos.
                 VideoListCache.getInstance().setVideoList(listKey, list);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import com.pelbelia.common.AppContext;
 import com.pelbelia.common.R;
@@ -50,8 +49,7 @@ public class MainWebViewActivity extends AbsActivity {
     @Override
     protected void initView() {
         String url = getIntent().getStringExtra("url");
-        LinearLayout container = (LinearLayout) findViewById(R.id.rootView);
-        ProgressBar progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        LinearLayout container = findViewById(R.id.rootView);
         // The WebView is created in code with the activity context and added to the layout
         // container.
         webView = new WebView(mContext);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.pelbelia.common.AppUrls;
 import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.activity.MainWebViewActivity;
 import com.pelbelia.common.event.LoginInvalidEvent;
 import com.pelbelia.common.utils.NavUtil;
 import com.pelbelia.main.R;
@@ -35,34 +34,34 @@ public class MoreActivity extends AbsActivity {
      * Click handler shared by the menu buttons, dispatched by view id; unknown ids do nothing.
      */
     public void moreClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_account) {
+        int id = v.getId();
+        if (id == R.id.btn_account) {
             VideoHotAccountActivity.start(mContext);
 
-        } else if (i == R.id.btn_profit) {
+        } else if (id == R.id.btn_profit) {
             NavUtil.forwardCashOut();
-        } else if (i == R.id.btn_shop) {
+        } else if (id == R.id.btn_shop) {
             MainWebViewActivity.start(mContext, AppUrls.SHOP);
-        } else if (i == R.id.btn_invite) {
+        } else if (id == R.id.btn_invite) {
             MainWebViewActivity.start(mContext, AppUrls.INVITE);
-        } else if (i == R.id.btn_watch) {
+        } else if (id == R.id.btn_watch) {
             VideoWatchRecordActivity.start(mContext);
 
-        } else if (i == R.id.btn_shop_record) {
+        } else if (id == R.id.btn_shop_record) {
             GoodsRecordActivity.start(mContext);
-        } else if (i == R.id.btn_setting) {
+        } else if (id == R.id.btn_setting) {
             SettingActivity.start(mContext);
-        } else if (i == R.id.btn_income_detail) {
+        } else if (id == R.id.btn_income_detail) {
             IncomeDetailActivity.start(mContext);
-        } else if (i == R.id.btn_cash_detail) {
+        } else if (id == R.id.btn_cash_detail) {
             CashDetailActivity.start(mContext);
-        } else if (i == R.id.btn_black_list) {
+        } else if (id == R.id.btn_black_list) {
             BlackListActivity.start(mContext);
-        } else if (i == R.id.btn_system_msg) {
+        } else if (id == R.id.btn_system_msg) {
             ImMsgSystemActivity.start(mContext);
-        } else if (i == R.id.btn_zan) {
+        } else if (id == R.id.btn_zan) {
             ImMsgZanActivity.start(mContext);
-        } else if (i == R.id.btn_search) {
+        } else if (id == R.id.btn_search) {
             startActivity(new Intent(mContext, SearchActivity.class));
         }
     }

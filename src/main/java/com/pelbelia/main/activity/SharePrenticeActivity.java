@@ -59,7 +59,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
      * -1 means nothing is selected yet; selectImage only restores a previous thumbnail when this
      * is 0 or more.
      */
-    private int selectImage = -1;
+    private int selectedIndex = -1;
 
     /**
      * Always length 3, so the bundled-resource branches that test for a null or empty array never
@@ -78,7 +78,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
      * Glide hands the decoded bitmap here; only a weak reference is kept, so the slot can read
      * back null once the bitmap is collected.
      */
-    private class firstImageTarget extends SimpleTarget<BitmapDrawable> {
+    private class FirstImageTarget extends SimpleTarget<BitmapDrawable> {
         @Override
         public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
             weakReferences[0] = new WeakReference<Bitmap>(resource.getBitmap());
@@ -96,7 +96,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
     }
 
 
-    private class secondImageTarget extends SimpleTarget<BitmapDrawable> {
+    private class SecondImageTarget extends SimpleTarget<BitmapDrawable> {
         @Override
         public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
             weakReferences[1] = new WeakReference<Bitmap>(resource.getBitmap());
@@ -110,7 +110,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
     }
 
 
-    private class thirdImageTarget extends SimpleTarget<BitmapDrawable> {
+    private class ThirdImageTarget extends SimpleTarget<BitmapDrawable> {
         @Override
         public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
             weakReferences[2] = new WeakReference<Bitmap>(resource.getBitmap());
@@ -123,9 +123,9 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
         }
     }
 
-    SimpleTarget firstImageTarget = new firstImageTarget();
-    SimpleTarget secondImageTarget = new secondImageTarget();
-    SimpleTarget thirdImageTarget = new thirdImageTarget();
+    SimpleTarget firstImageTarget = new FirstImageTarget();
+    SimpleTarget secondImageTarget = new SecondImageTarget();
+    SimpleTarget thirdImageTarget = new ThirdImageTarget();
     /**
      * 分享的连接
      */
@@ -135,15 +135,15 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
      * Draws a 180x180 QR code of shareUrl over a copy of the chosen image. On a 600x1200 source
      * with type 1 it lands at x=90, y=960; type 0 puts it at y=890.
      */
-    private Bitmap createQrOverlayBitmap(int selectImage, int shareUrlUserType) {
+    private Bitmap createQrOverlayBitmap(int index, int shareUrlUserType) {
 
         Bitmap oriBitmap;
         if (imageUrl == null || imageUrl.length <= 0) {
-            oriBitmap = BitmapFactory.decodeResource(AppInfo.getResources(), shareImages[selectImage]);
+            oriBitmap = BitmapFactory.decodeResource(AppInfo.getResources(), shareImages[index]);
         } else {
             // Needs the weak slot for this index to be filled and not yet collected, otherwise
             // getWidth() below throws.
-            oriBitmap = (Bitmap) weakReferences[selectImage].get();
+            oriBitmap = (Bitmap) weakReferences[index].get();
         }
         int referenceWidth = oriBitmap.getWidth();
         int referenceHeight = oriBitmap.getHeight();
@@ -156,18 +156,18 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
         /**
          * 二维码的展示
          */
-        Bitmap bitmap0 = QRCodUtil.createQRCode(shareUrl, 180, 180, null);
+        Bitmap qrBitmap = QRCodUtil.createQRCode(shareUrl, 180, 180, null);
         //判断是哪个种类
         if (shareUrlUserType == 0) {
-            canvas.drawBitmap(bitmap0, referenceWidth / 6 - 10, referenceHeight / 4 * 3 - 10, null);
+            canvas.drawBitmap(qrBitmap, referenceWidth / 6 - 10, referenceHeight / 4 * 3 - 10, null);
         } else {
-            canvas.drawBitmap(bitmap0, referenceWidth / 6 - 10, referenceHeight / 10 * 8, null);
+            canvas.drawBitmap(qrBitmap, referenceWidth / 6 - 10, referenceHeight / 10 * 8, null);
         }
         canvas.save();
         canvas.restore();
         // The QR bitmap has been painted into resultBitmap and is not used again, so it can be
         // freed at once.
-        bitmap0.recycle();
+        qrBitmap.recycle();
         return resultBitmap;
     }
 
@@ -186,13 +186,13 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
      * Builds the "selected" look for a thumbnail: the source image with the check icon drawn
      * roughly centred, offset by 50px to half the icon.
      */
-    private Bitmap createCheckedBitmap(int selectImage) {
+    private Bitmap createCheckedBitmap(int index) {
 
         Bitmap oriBitmap;
         if (imageUrl.length > 0) {
-            oriBitmap = (Bitmap) (weakReferences[selectImage].get());
+            oriBitmap = (Bitmap) weakReferences[index].get();
         } else {
-            oriBitmap = BitmapFactory.decodeResource(AppInfo.getResources(), shareImages[selectImage]);
+            oriBitmap = BitmapFactory.decodeResource(AppInfo.getResources(), shareImages[index]);
         }
         int referenceWidth = oriBitmap.getWidth();
         int referenceHeight = oriBitmap.getHeight();
@@ -201,19 +201,19 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
         canvas.drawBitmap(oriBitmap, 0, 0, null);
 
 
-        Bitmap bitmap0 = BitmapFactory.decodeResource(AppInfo.getResources(), R.mipmap.icon_checked_2);
-        canvas.drawBitmap(bitmap0, referenceWidth / 2 - 50, referenceHeight / 2 - 50, null);
+        Bitmap checkIcon = BitmapFactory.decodeResource(AppInfo.getResources(), R.mipmap.icon_checked_2);
+        canvas.drawBitmap(checkIcon, referenceWidth / 2 - 50, referenceHeight / 2 - 50, null);
         canvas.save();
         canvas.restore();
-        bitmap0.recycle();
+        checkIcon.recycle();
         return resultBitmap;
     }
 
     /**
      * Accepts only 0, 1 or 2; anything else throws.
      */
-    private void checkIndex(int checkIndex) {
-        if (!(checkIndex == 0 || checkIndex == 1 || checkIndex == 2)) {
+    private void checkIndex(int index) {
+        if (!(index == 0 || index == 1 || index == 2)) {
             throw new RuntimeException("not index ");
         }
     }
@@ -223,7 +223,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
      */
     private void selectImage(int index) {
         //当前已经选中了，不需要再次处理
-        if (index == selectImage) {
+        if (index == selectedIndex) {
             return;
         }
         //图片还没加载好，不能选中
@@ -233,30 +233,30 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
 
         // The previous thumbnail is reloaded through Glide to clear its check mark, which also
         // refreshes its weak slot.
-        if (selectImage >= 0) {
+        if (selectedIndex >= 0) {
             //完成上一个选中项的取消动作
             if (imageUrl.length > 0) {
-                loadImage(selectImage);
+                loadImage(selectedIndex);
             } else {
-                checkIndex(selectImage);
+                checkIndex(selectedIndex);
             }
         }
         //我们需要显示选中当前选项的处理
-        Bitmap dst = createCheckedBitmap(index);
+        Bitmap checkedBitmap = createCheckedBitmap(index);
         switch (index) {
             case 0:
                 //选中第一个
-                image_share1.setImageBitmap(dst);
+                image_share1.setImageBitmap(checkedBitmap);
                 // Every case passes type 1, so the QR code is always placed at 80% of the image
                 // height.
                 composedBitmap = createQrOverlayBitmap(index, 1);
                 break;
             case 1:
-                image_share2.setImageBitmap(dst);
+                image_share2.setImageBitmap(checkedBitmap);
                 composedBitmap = createQrOverlayBitmap(index, 1);
                 break;
             case 2:
-                image_share3.setImageBitmap(dst);
+                image_share3.setImageBitmap(checkedBitmap);
                 composedBitmap = createQrOverlayBitmap(index, 1);
                 break;
             default:
@@ -264,7 +264,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
         }
         // Stored only after the bitmaps are built, so an exception above leaves the old selection
         // in place.
-        selectImage = index;
+        selectedIndex = index;
         //刷新显示布局
 
         sle_image.setImageBitmap(composedBitmap);
@@ -312,24 +312,24 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
                     throw new IllegalStateException("Unexpected value: " + position);
             }
         }
-        RequestBuilder<Drawable> getBitmapRequest =
+        RequestBuilder<Drawable> request =
                 Glide.with(AppInfo.getAppContext()).asDrawable();
 
-        getBitmapRequest.load(imageUrl[position]);
+        request.load(imageUrl[position]);
 
         // Each index has its own target field; loading into it again replaces the earlier request
         // for that slot.
-        getBitmapRequest.into(target);
+        request.into(target);
     }
 
     private void initViews() {
 
-        sle_image = (ImageView) findViewById(R.id.sle_image);
+        sle_image = findViewById(R.id.sle_image);
         image_share1 = findViewById(R.id.image_share1);
         image_share2 = findViewById(R.id.image_share2);
         image_share3 = findViewById(R.id.image_share3);
         //设置头部
-        HeadView headView = (HeadView) findViewById(R.id.head);
+        HeadView headView = findViewById(R.id.head);
         headView.setListener(new HeadView.HeadClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,7 +337,7 @@ public class SharePrenticeActivity extends AbsActivity implements View.OnClickLi
             }
 
             @Override
-            public void onRightClick(View v, CharSequence payload) {
+            public void onRightClick(View v, CharSequence rightText) {
 
             }
         });

@@ -35,7 +35,7 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
 
     private CommonRefreshView goodsRefreshView;
     private GoodsAdapter goodsAdapter;
-    private HttpCallback detailCallback;
+    private HttpCallback videoCallback;
     private String shopUid;
     private TextView titleText;
     private TextView desText;
@@ -117,12 +117,12 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
             }
 
             @Override
-            public void onLoadMoreSuccess(List<GoodsBean> list, int position) {
+            public void onLoadMoreSuccess(List<GoodsBean> list, int loadItemCount) {
 
             }
 
             @Override
-            public void onRefreshSuccess(List<GoodsBean> list, int position) {
+            public void onRefreshSuccess(List<GoodsBean> list, int listCount) {
 
             }
 
@@ -155,8 +155,8 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
     @Override
     public void onItemClick(GoodsBean bean, int position) {
         // One callback is built on first click and reused for every item.
-        if (detailCallback == null) {
-            detailCallback = new HttpCallback() {
+        if (videoCallback == null) {
+            videoCallback = new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     // Code 0 is the success case here; anything else, or an empty info, shows the
@@ -170,6 +170,6 @@ public class ShopDetailActivity extends AbsActivity  implements OnItemClickListe
                 }
             };
         }
-        VideoHttpUtil.getVideo(bean.getVideoId(), detailCallback);
+        VideoHttpUtil.getVideo(bean.getVideoId(), videoCallback);
     }
 }

@@ -54,7 +54,7 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
         // hashCode makes the key unique to this instance, so two open copies do not share cached
         // lists or page events.
         pageKey = "videoHotAccount_" + hashCode();
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        refreshView = findViewById(R.id.refreshView);
         refreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         hotAdapter = new HotAccountAdapter(mContext);
         hotAdapter.setOnItemClickListener(this);
@@ -87,12 +87,12 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
             }
 
             @Override
-            public void onLoadMoreSuccess(List<VideoBean> list, int position) {
+            public void onLoadMoreSuccess(List<VideoBean> list, int loadItemCount) {
 
             }
 
             @Override
-            public void onRefreshSuccess(List<VideoBean> list, int position) {
+            public void onRefreshSuccess(List<VideoBean> list, int listCount) {
                 // Only a refresh stores the list under pageKey; the player reads it from there and
                 // pages further through the loader.
                 VideoListCache.getInstance().setVideoList(pageKey, list);
@@ -154,8 +154,8 @@ public class VideoHotAccountActivity extends AbsActivity implements OnItemClickL
         if (pageLoader == null) {
             pageLoader = new VideoPageLoader() {
                 @Override
-                public void loadData(int pageCount, HttpCallback callback) {
-                    MainHttpUtil.getHotAccount(pageCount, callback);
+                public void loadData(int p, HttpCallback callback) {
+                    MainHttpUtil.getHotAccount(p, callback);
                 }
             };
         }
