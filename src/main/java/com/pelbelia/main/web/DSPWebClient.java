@@ -76,36 +76,36 @@ public class DSPWebClient extends HYWebViewClient {
         }
     }
 
-    private void actionWorl(String inURL) {
+    private void handleActionJson(String actionJson) {
 
-        String urlSTR = inURL.trim();
-        boolean isEmptyURL = "".equals(urlSTR) || "undefined".equals(urlSTR) || "null".equals(urlSTR);
-        if (isEmptyURL) { //空url就不管了
-            LogUtil.debug("laketony", "错误的json内容:" + urlSTR);
+        String json = actionJson.trim();
+        boolean isEmptyJson = "".equals(json) || "undefined".equals(json) || "null".equals(json);
+        if (isEmptyJson) { //空url就不管了
+            LogUtil.debug("laketony", "错误的json内容:" + json);
         } else {
-            JSONObject jsonObj = JSON.parseObject(urlSTR);
+            JSONObject jsonObj = JSON.parseObject(json);
             actionDo(jsonObj);
         }
 
     }
 
-    private HashMap<String, String> parmStr2Map(String pamMsg) {
-        String[] splitarr = pamMsg.split("&");
-        HashMap<String, String> rtnmap = new HashMap<>();
-        for (String pareStr : splitarr) {
-            String[] splkv = pareStr.split("=");
-            if (splkv.length > 1) {
-                rtnmap.put(splkv[0], splkv[1]);
+    private HashMap<String, String> paramsToMap(String params) {
+        String[] pairs = params.split("&");
+        HashMap<String, String> map = new HashMap<>();
+        for (String pair : pairs) {
+            String[] keyValue = pair.split("=");
+            if (keyValue.length > 1) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
-        return rtnmap;
+        return map;
     }
     @Override
     public boolean urlAnalysis(WebView view, String url) {
         LogUtil.debug("laketony","==正则目标=="+url);
 
         boolean isfind= Pattern.matches(".*:\\[(.*)\\]:.*",url);
-        LogUtil.debug("laketony","==正则结果==字符串中是否包含了 .*:\\[(.*)\\]:.* 子字符串? "+(isfind?"true":"false"));
+        LogUtil.debug("laketony","==正则结果==字符串中是否包含了 .*:\\[(.*)\\]:.* 子字符串? "+isfind);
 
         if(isfind){
             Matcher matcher = Pattern.compile(".*:\\[(.*)\\]:.*").matcher(url);
@@ -113,11 +113,11 @@ public class DSPWebClient extends HYWebViewClient {
                 LogUtil.debug("laketony" , "Found value: " + matcher.group(0));
                 LogUtil.debug("laketony" , "Found value: " + matcher.group(1));
 
-                String urlBS64 =matcher.group(1);
-                String actionInfo= new String(Base64.decode(urlBS64,Base64.DEFAULT));
+                String encodedAction =matcher.group(1);
+                String actionInfo= new String(Base64.decode(encodedAction,Base64.DEFAULT));
                 LogUtil.debug("laketony","actionInfo: "+actionInfo);
                 if (!"".equals(actionInfo)) {//空url就不管了
-                        actionWorl(actionInfo);
+                        handleActionJson(actionInfo);
 
                 }
                 return true;

@@ -61,14 +61,13 @@ public class HYWebChromeClient extends WebChromeClient {
                 .setMessage(message)
                 .setPositiveButton("确定", null);
         builder.setCancelable(false);
-        AlertDialog alertDialog=builder.create();
-        alertDialog.show();
+        builder.create().show();
         result.confirm();
         return true;
     }
 
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onShowFileChooser(WebView webView,
                                      ValueCallback<Uri[]> filePathCallback,

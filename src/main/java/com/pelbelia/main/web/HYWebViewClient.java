@@ -65,11 +65,11 @@ public abstract class HYWebViewClient extends WebViewClient {
     /**
      * 针对url的特殊处理
      *
-     * @param webview
-     * @param URL
+     * @param view
+     * @param url
      * @return
      */
-    public abstract boolean urlAnalysis(WebView webview, String URL);
+    public abstract boolean urlAnalysis(WebView view, String url);
 
 
     @Override
@@ -93,6 +93,6 @@ public abstract class HYWebViewClient extends WebViewClient {
 
         void setFilePathCallback(ValueCallback<Uri[]> filePathCallback);
 
-        void takehuotiPhoto(String s, String biz);
+        void takehuotiPhoto(String localData, String bizToken);
     }
 }

@@ -116,8 +116,7 @@ public class RouterInterface {
             JsonUtils.fillBundle(paramJson, bundle);
         }
         bundle.putDouble("cash", JsonUtils.getDouble(paramJson, "cash"));
-        Context context = webView.getContext();
-        ((Activity) context).runOnUiThread(() -> ARouter.getInstance().build("/main/MyProfitActivity").with(bundle).navigation());
+        ((Activity) webView.getContext()).runOnUiThread(() -> ARouter.getInstance().build("/main/MyProfitActivity").with(bundle).navigation());
         return 0;
     }
 
@@ -142,7 +141,6 @@ public class RouterInterface {
      */
     @JavascriptInterface
     public String nativeAjax(String param){
-        Context context = webView.getContext();
         //数据解析
         JSONObject json = JsonUtils.parseObject(param);
         JSONObject  attr = JsonUtils.getJsonObject(json, "param");
@@ -169,8 +167,7 @@ public class RouterInterface {
             }
         });
         //直接返回一个空对象
-        JSONObject jsonObj= JsonUtils.createObject();
-        return JsonUtils.toJsonString(jsonObj);
+        return JsonUtils.toJsonString(JsonUtils.createObject());
     }
 
     @JavascriptInterface

@@ -104,7 +104,7 @@ public class UserInterface {
                     List<ShareBean> shareBeanList = JSON.parseArray(Arrays.toString(info), ShareBean.class);
                     ShareBean shareBean = shareBeanList.get(0);
                     mShareUrl = shareBean.getShareUrl();
-                    ShareHelper shareHelper = ShareFactory.create(3);
+                    ShareHelper shareHelper = ShareFactory.create(ShareFactory.TYPE_WECHAT);
                     shareHelper.setTitle(shareBean.getShareTitle());
                     shareHelper.setUrl(mShareUrl);
                     shareHelper.setDesc(shareBean.getShareDes());
@@ -129,7 +129,7 @@ public class UserInterface {
                     List<ShareBean> shareBeanList = JSON.parseArray(Arrays.toString(info), ShareBean.class);
                     ShareBean shareBean = shareBeanList.get(0);
                     mShareUrl = shareBean.getShareUrl();
-                    ShareHelper shareHelper = ShareFactory.create(3);
+                    ShareHelper shareHelper = ShareFactory.create(ShareFactory.TYPE_WECHAT);
                     shareHelper.setTitle(shareBean.getShareTitle());
                     shareHelper.setUrl(mShareUrl);
                     shareHelper.setDesc(shareBean.getShareDes());

@@ -47,9 +47,9 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     }
 
     /*当前的activity*/
-    protected WeakReference<Activity> oContextWeak;
+    protected WeakReference<Activity> activityRef;
 
-    protected WebView pwebView;
+    protected WebView webView;
 
     /*webview渲染与事件处理*/
     protected HYWebChromeClient webChromeClient = null;
@@ -61,15 +61,15 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
      */
     @Override
     public void vcClose() {
-        Activity ownerActivity = oContextWeak.get();
-        if (oContextWeak.get() != null) {
+        Activity ownerActivity = activityRef.get();
+        if (ownerActivity != null) {
             ownerActivity.finish();
         }
     }
 
     @Override
     public Activity getActivity() {
-        return oContextWeak.get();
+        return activityRef.get();
     }
 
     /**
@@ -77,11 +77,11 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
      * @param webView
      */
     public WebTools(Activity context, WebView webView) {
-        oContextWeak = new WeakReference<Activity>(context);
-        this.pwebView = webView;
+        activityRef = new WeakReference<Activity>(context);
+        this.webView = webView;
         webViewClient = new DSPWebClient(this);
         webChromeClient = new HYWebChromeClient(this);
-        initWenView(webView);
+        initWebView(webView);
         mLoadingDialog = DialogHelper.createLoadingDialog(context, "加载中");
         mLoadingDialog.show();
     }
@@ -92,19 +92,19 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
      *
      * @param webView
      */
-    public void initWenView(WebView webView) {
-        this.pwebView = webView;
+    public void initWebView(WebView webView) {
+        this.webView = webView;
         WebSettings settings = webView.getSettings();
-        pwebView.getSettings().setJavaScriptEnabled(true);
-        pwebView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         String ua = settings.getUserAgentString() + ";microfmessenger/7.0.3(0x17);";
         settings.setUserAgentString(ua);
-        pwebView.setWebChromeClient(webChromeClient);
-        pwebView.setWebViewClient(webViewClient);
-        pwebView.setDownloadListener(new DownloadListener() {
+        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(webViewClient);
+        webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 downloadByBrowser(url);
@@ -112,22 +112,21 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
 
         });
             // 支持js
-        WebSettings webSettings = pwebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setJavaScriptEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             // 设置不能缩放
-        webSettings.setSupportZoom(false);
-        webSettings.setBuiltInZoomControls(false);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
 
         // 注册interface
-        pwebView.addJavascriptInterface(new DeviceInterface(pwebView), "device");
-        pwebView.addJavascriptInterface(new RouterInterface(pwebView, oContextWeak.get()), RouterInterface.JS_INTERFACE_NAME);
-        userInterface = new UserInterface(pwebView, oContextWeak.get());
-        pwebView.addJavascriptInterface(userInterface, UserInterface.JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(new DeviceInterface(webView), DeviceInterface.JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(new RouterInterface(webView, activityRef.get()), RouterInterface.JS_INTERFACE_NAME);
+        userInterface = new UserInterface(webView, activityRef.get());
+        webView.addJavascriptInterface(userInterface, UserInterface.JS_INTERFACE_NAME);
     }
 
     public boolean onBackPressed() {
-        pwebView.evaluateJavascript("native.onBackPressed()", null);
+        webView.evaluateJavascript("native.onBackPressed()", null);
         return true;
     }
 
@@ -135,8 +134,8 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
      * 释放引用并关闭加载框
      */
     public void onDestroy() {
-        oContextWeak = null;
-        pwebView = null;
+        activityRef = null;
+        webView = null;
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
@@ -147,8 +146,7 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
      * 执行web页面的onResume方法
      */
     public void onResume() {
-        Activity activity = oContextWeak.get();
-        pwebView.loadUrl("javascript:onResume(" + "" + ")");
+        webView.loadUrl("javascript:onResume()");
     }
 
     /**
@@ -186,14 +184,14 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
         JsonUtils.put(jsonObject, "token", userInterface.isAppPage() ? token : "");
         String loginCallback = "native.login('" + JsonUtils.toJsonString(jsonObject);
         loginCallback += "')";
-        pwebView.evaluateJavascript(loginCallback, null);
+        webView.evaluateJavascript(loginCallback, null);
     }
 
     /**
      * 登出
      */
     public void onLogoutSuccess() {
-        pwebView.evaluateJavascript("native.logout('{}')", null);
+        webView.evaluateJavascript("native.logout('{}')", null);
     }
 
     /**
@@ -206,7 +204,7 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            oContextWeak.get().startActivity(intent);
+            activityRef.get().startActivity(intent);
         } catch (Exception e) {
 
         }
@@ -245,14 +243,14 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     public void takePhoto(String localData) {
         String imgUrl = "javascript:fmjsb.reImgage({localData:'" + localData + "'});";
         LogUtil.info("photodebug", imgUrl);
-        pwebView.loadUrl(imgUrl);
+        webView.loadUrl(imgUrl);
     }
 
     @Override
-    public void takehuotiPhoto(String localData, String biztoken) {
-        String imgUrl = "javascript:fmjsb.reImgage({localData:'" + localData + "',bizToken:'" + biztoken + "'});";
+    public void takehuotiPhoto(String localData, String bizToken) {
+        String imgUrl = "javascript:fmjsb.reImgage({localData:'" + localData + "',bizToken:'" + bizToken + "'});";
         LogUtil.info("photodebug", imgUrl);
-        pwebView.loadUrl(imgUrl);
+        webView.loadUrl(imgUrl);
     }
 
 
