@@ -173,7 +173,7 @@ public class RedbagDialogTest {
         closeByItsButton("RedbagOpenDialogFragment");
         RedbagClosedDialog.showClosedRedbag(host, "拆开领现金", null);
         closeByItsButton("RedbagClosedDialogFragment");
-        RedbagShareOpenDialog.showClosedRedbag(host, "");
+        RedbagShareOpenDialog.showShareOpenRedbag(host, "");
         closeByItsButton("RedbagClosedDialogFragment");
     }
 

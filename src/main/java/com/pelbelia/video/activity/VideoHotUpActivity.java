@@ -195,9 +195,9 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
         if (videoBean != null) {
             ImageLoader.display(mContext, videoBean.getThumb(), ivCover);//更新封面
             tvTitle.setText(videoBean.getTitle());//更新标题
-            UserBean u = videoBean.getUserBean();
-            if (u != null) {
-                tvName.setText(u.getUserNiceName());
+            UserBean userBean = videoBean.getUserBean();
+            if (userBean != null) {
+                tvName.setText(userBean.getUserNiceName());
             }
             tvTime.setText(String.format(ResUtil.getString(R.string.video_hot_7), videoBean.getAddtime()));//更新时间
         }
@@ -227,25 +227,24 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                     int[] moneyList = JSON.parseObject(obj.getString("moneylist"), int[].class);//热门需要花费的金额集合
                     List<VideoHotBean> moneyBeanList = new ArrayList<>();
                     for (int money : moneyList) {
-                        VideoHotBean bean = new VideoHotBean(money, StringUtil.concat(moneySymbol, String.valueOf(money)));
-                        moneyBeanList.add(bean);
+                        moneyBeanList.add(new VideoHotBean(money, StringUtil.concat(moneySymbol, String.valueOf(money))));
                     }
                     // The custom entry is always appended last with value 0, so the money list is
                     // never empty; if moneylist is empty, the custom entry becomes the default and
                     // price starts at 0.
-                    VideoHotBean bean3 = new VideoHotBean(0, ResUtil.getString(R.string.diy));//自定义
-                    bean3.setDiy(true);
-                    moneyBeanList.add(bean3);
+                    VideoHotBean diyBean = new VideoHotBean(0, ResUtil.getString(R.string.diy));//自定义
+                    diyBean.setDiy(true);
+                    moneyBeanList.add(diyBean);
                     // Always true because of the custom entry; the first server amount becomes the
                     // checked default price.
                     if (moneyBeanList.size() > 0) {
-                        VideoHotBean bean2 = moneyBeanList.get(0);
-                        bean2.setChecked(true);
+                        VideoHotBean defaultBean = moneyBeanList.get(0);
+                        defaultBean.setChecked(true);
                         // price is assigned directly rather than through setPrice, so the total is
                         // not refreshed here; updateTotal runs once after base is read below.
-                        price = bean2.getValue();
+                        price = defaultBean.getValue();
                         if (tvPrice != null) {
-                            tvPrice.setText(bean2.getText());
+                            tvPrice.setText(defaultBean.getText());
                         }
                     }
                     if (rvMoney != null) {
@@ -271,11 +270,10 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                     int[] lengthList = JSON.parseObject(obj.getString("length_list"), int[].class);//热门持续的时间列表
                     List<VideoHotBean> lengthBeanList = new ArrayList<>();
                     String hourUnit = ResUtil.getString(R.string.hour);
-                    for (int l : lengthList) {
+                    for (int hours : lengthList) {
                         // Each duration label is the number of hours followed by the localized
                         // hour unit.
-                        VideoHotBean b = new VideoHotBean(l, l + hourUnit);
-                        lengthBeanList.add(b);
+                        lengthBeanList.add(new VideoHotBean(hours, hours + hourUnit));
                     }
                     // If length_list is empty, length stays at its previous value (0 on first
                     // load), which makes the total 0.
@@ -361,8 +359,8 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
     /**
      * 设置热门持续时间
      */
-    private void setLength(long l) {
-        length = l;
+    private void setLength(long newLength) {
+        length = newLength;
         updateTotal();
     }
 
@@ -392,8 +390,8 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
     /**
      * 设置价格
      */
-    private void setPrice(long l) {
-        price = l;
+    private void setPrice(long newPrice) {
+        price = newPrice;
         updateTotal();
         // The button state depends on price only for balance payment, so it is re-checked here
         // when balance is the selected method.

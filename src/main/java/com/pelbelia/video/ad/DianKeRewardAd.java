@@ -37,9 +37,8 @@ public class DianKeRewardAd extends AbstractRewardAd {
         if (activity == null) {
             return null;
         }
-        Class<?> clazz = activity.getClass();
         try {
-            Field field = clazz.getDeclaredField("mAdEntity");
+            Field field = activity.getClass().getDeclaredField("mAdEntity");
             field.setAccessible(true);
             Object adEntity = field.get(activity);
             if (adEntity == null) {
@@ -64,39 +63,39 @@ public class DianKeRewardAd extends AbstractRewardAd {
                 }
 
                 @Override
-                public void onClosed(String adt, boolean isSuccess, String msg, String taskType) {
+                public void onClosed(String adType, boolean isSuccess, String msg, String taskType) {
                     // Only a successful close after a click is reported; a click alone is not.
                     if (isSuccess && clicked) {
                         manager.reportClick(DianKeRewardAd.this);
                     }
-                    LogUtil.debug("TAG", "onClosed  adType =" + adt + " isSucess =" + isSuccess + " msg =" + msg + " taskType =" + taskType);
+                    LogUtil.debug("TAG", "onClosed  adType =" + adType + " isSucess =" + isSuccess + " msg =" + msg + " taskType =" + taskType);
                 }
 
                 /*
                  * 奖励验证完成
                  * */
                 @Override
-                public void onPlayed(String adt) {
-                    LogUtil.debug("TAG", "onPlayed  adType =" + adt);
+                public void onPlayed(String adType) {
+                    LogUtil.debug("TAG", "onPlayed  adType =" + adType);
                 }
 
                 /*
                  * 广告展示
                  * */
                 @Override
-                public void onShow(String adt, String id) {
+                public void onShow(String adType, String id) {
                     // Overwrites the title of any earlier ad; when the read fails, getAdId falls
                     // back to a new hash.
                     adTitle = readAdTitle();
-                    LogUtil.debug("TAG", "onPlayed  adType =" + adt);
+                    LogUtil.debug("TAG", "onPlayed  adType =" + adType);
                 }
 
                 /*
                  * 安装完成
                  * */
                 @Override
-                public void onInstalled(String id, String adt) {
-                    LogUtil.debug("TAG", "onInstalled  adType =" + adt + " pkgName=" + id);
+                public void onInstalled(String id, String adType) {
+                    LogUtil.debug("TAG", "onInstalled  adType =" + adType + " pkgName=" + id);
                 }
 
                 /*
@@ -111,17 +110,17 @@ public class DianKeRewardAd extends AbstractRewardAd {
                  * 安装包下载完成
                  * */
                 @Override
-                public void onDownloadFinished(String id, String adt) {
-                    LogUtil.debug("TAG", "onDownloadFinished  adType =" + adt + " pkgName=" + id);
+                public void onDownloadFinished(String id, String adType) {
+                    LogUtil.debug("TAG", "onDownloadFinished  adType =" + adType + " pkgName=" + id);
                 }
 
                 /*
                  * 广告被点击
                  * */
                 @Override
-                public void onAdClick(String id, String adt) {
+                public void onAdClick(String id, String adType) {
                     clicked = true;
-                    LogUtil.debug("TAG", "onAdClick  adType =" + adt + " pkgName=" + id);
+                    LogUtil.debug("TAG", "onAdClick  adType =" + adType + " pkgName=" + id);
                 }
             };
         }
@@ -129,7 +128,7 @@ public class DianKeRewardAd extends AbstractRewardAd {
         // succeeded.
         if (adManage == null) {
             f.l.d_2.a(true);
-            long currentTimeMillis = System.currentTimeMillis();
+            long initStartMillis = System.currentTimeMillis();
             initSuccess = f.l.d_2.a(context, new f.l.a_2() {
                 @Override
                 public String getServerAddress() {
@@ -142,7 +141,7 @@ public class DianKeRewardAd extends AbstractRewardAd {
                         .setMessage("dksdk初始化失败").setPositiveButton(android.R.string.ok, null)
                         .show();
             }
-            Log.v("demo", "TMSDK init spend =" + (System.currentTimeMillis() - currentTimeMillis));
+            Log.v("demo", "TMSDK init spend =" + (System.currentTimeMillis() - initStartMillis));
             Log.v("demo", "init result =" + initSuccess);
             adManage = new DkAdManage(context, ToolUtil.getIMEI(context));
         }

@@ -113,17 +113,14 @@ public class GdtRewardAd extends AbstractRewardAd {
     private String extractAdText(RewardVideoAD rewardVideoAd) {
         // Walks three private SDK fields down to a JSON object; optString gives an empty string,
         // not null, when "txt" is absent.
-        String field1 = "c";
-        String field2 = "a";
-        String field3 = "g";
         try {
-            Field field = rewardVideoAd.getClass().getDeclaredField(field1);
+            Field field = rewardVideoAd.getClass().getDeclaredField("c");
             field.setAccessible(true);
             Object object = field.get(rewardVideoAd);
-            field = object.getClass().getDeclaredField(field2);
+            field = object.getClass().getDeclaredField("a");
             field.setAccessible(true);
             object = field.get(object);
-            field = object.getClass().getDeclaredField(field3);
+            field = object.getClass().getDeclaredField("g");
             field.setAccessible(true);
             JSONObject jsonObject = (JSONObject) field.get(object);
             return jsonObject.optString("txt");

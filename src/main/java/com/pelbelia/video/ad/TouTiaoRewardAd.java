@@ -180,10 +180,8 @@ public class TouTiaoRewardAd extends AbstractRewardAd {
     private String extractAdId(TTRewardVideoAd ttRewardVideoAd) {
         // Depends on the SDK's private field layout; a missing or inaccessible field yields null
         // instead of throwing.
-        String fieldName = "b";
-        Class<?> clazz = ttRewardVideoAd.getClass();
         try {
-            Field field = clazz.getDeclaredField(fieldName);
+            Field field = ttRewardVideoAd.getClass().getDeclaredField("b");
             field.setAccessible(true);
             Object object = field.get(ttRewardVideoAd);
             field = object.getClass().getDeclaredField("h");

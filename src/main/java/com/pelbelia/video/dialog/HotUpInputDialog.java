@@ -59,30 +59,30 @@ public class HotUpInputDialog extends AbsDialogFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Clicks come only from the confirm button, and the input is trimmed before it is checked.
-        String coin = inputField.getText().toString().trim();
-        if (TextUtils.isEmpty(coin)) {
+        String coinText = inputField.getText().toString().trim();
+        if (TextUtils.isEmpty(coinText)) {
             ToastUtil.show(R.string.video_hot_14);
             return;
         }
 
         // Text that is not a whole number, or too large for a long, makes parseLong throw
         // NumberFormatException.
-        long coinInt =  Long.parseLong(coin);
+        long coinAmount =  Long.parseLong(coinText);
 
         // Values below 100, including negative ones, show a toast and keep the dialog open.
-        if(coinInt < 100) {
+        if(coinAmount < 100) {
             ToastUtil.show(R.string.video_hot_15);
             return;
         }
-        else if ( (coinInt % 10) != 0) {
+        else if ( (coinAmount % 10) != 0) {
             // 向下取整到10的倍数
-            coinInt = (coinInt/10) * 10;
+            coinAmount = (coinAmount/10) * 10;
         }
 
         // For example, 157 is reported as 150. The listener always receives a value of at least
         // 100.
         if (listener != null) {
-            listener.onConfirm(coinInt);
+            listener.onConfirm(coinAmount);
         }
 
         dismiss();

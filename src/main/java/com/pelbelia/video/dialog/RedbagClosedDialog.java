@@ -111,10 +111,10 @@ public class RedbagClosedDialog extends AbsDialogFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_close) {
+        int id = view.getId();
+        if (id == R.id.btn_close) {
             dismiss();
-        } else if (i == R.id.btn_buy) {
+        } else if (id == R.id.btn_buy) {
             dismiss();
         }
     }

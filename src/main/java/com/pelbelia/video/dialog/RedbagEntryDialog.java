@@ -115,10 +115,10 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_close) {
+        int id = view.getId();
+        if (id == R.id.btn_close) {
             dismiss();
-        } else if (i == R.id.btn_buy) {
+        } else if (id == R.id.btn_buy) {
             dismiss();
         }
     }
@@ -152,8 +152,7 @@ public class RedbagEntryDialog extends AbsDialogFragment implements View.OnClick
                 // the server message is shown as a toast.
                 if (code == 0 && info.length > 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
-                    String text = obj.getString("text");
-                    RedbagData.getInstance().setInviteText(text);
+                    RedbagData.getInstance().setInviteText(obj.getString("text"));
                 }else {
                     ToastUtil.show(msg);
                 }

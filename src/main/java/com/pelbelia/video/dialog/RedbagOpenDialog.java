@@ -89,10 +89,10 @@ public class RedbagOpenDialog extends AbsDialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_close) {
+        int id = view.getId();
+        if (id == R.id.btn_close) {
             dismiss();
-        } else if (i == R.id.btn_share) {
+        } else if (id == R.id.btn_share) {
             // The share dialog gets an empty videoAdTip, so it has no tip text to show.
             RedbagShareDialog dialog = new RedbagShareDialog();
             Bundle bundle = new Bundle();

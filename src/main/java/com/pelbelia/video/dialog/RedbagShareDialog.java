@@ -88,7 +88,7 @@ public class RedbagShareDialog extends AbsDialogFragment {
                 data.setShareTotal(obj.getIntValue("shareTotal"));
                 data.setSharedCount(obj.getIntValue("sharedCount"));
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    RedbagShareOpenDialog.showClosedRedbag(activity, videoAdTip);
+                    RedbagShareOpenDialog.showShareOpenRedbag(activity, videoAdTip);
                 }
             }
         });

@@ -65,8 +65,6 @@ public class RedbagShareOpenDialog extends AbsDialogFragment implements View.OnC
         if (bundle == null) {
             return;
         }
-        String videoAdTip = bundle.getString("videoAdTip");
-        View redbagView = findViewById(R.id.redbag);
         cashAddView = (TextView) findViewById(R.id.cash_add);
         cashView = (TextView) findViewById(R.id.cash);
         progressView = (TextView) findViewById(R.id.share_progress);
@@ -104,10 +102,10 @@ public class RedbagShareOpenDialog extends AbsDialogFragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_close) {
+        int id = view.getId();
+        if (id == R.id.btn_close) {
             dismiss();
-        } else if (i == R.id.btn_share) {
+        } else if (id == R.id.btn_share) {
             // Tapping share opens a new share dialog with an empty tip and closes this one.
             // mContext must be an AbsActivity.
             RedbagShareDialog dialog = new RedbagShareDialog();
@@ -136,12 +134,12 @@ public class RedbagShareOpenDialog extends AbsDialogFragment implements View.OnC
     private NativeExpressADView adView;
 
     /**
-     * The method name and the fragment tag are the same ones RedbagClosedDialog uses, so both
-     * dialogs share the tag "RedbagClosedDialogFragment" in the fragment manager. The share's
+     * The fragment tag is the same one RedbagClosedDialog uses, so both dialogs share the tag
+     * "RedbagClosedDialogFragment" in the fragment manager. The share's
      * answer may come after the activity has saved its state, so the dialog is added allowing
      * state loss.
      */
-    public static void showClosedRedbag(final Context context, String videoAdTip) {
+    public static void showShareOpenRedbag(final Context context, String videoAdTip) {
 
         RedbagShareOpenDialog dialog = new RedbagShareOpenDialog();
         Bundle bundle = new Bundle();

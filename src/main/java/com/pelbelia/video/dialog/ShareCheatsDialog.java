@@ -54,8 +54,7 @@ public class ShareCheatsDialog extends AbsDialogFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View cancel = findViewById(R.id.dialog_share_cheats_iv_cancel);
-        cancel.setOnClickListener(this);
+        findViewById(R.id.dialog_share_cheats_iv_cancel).setOnClickListener(this);
 
     }
 
@@ -79,22 +78,22 @@ public class ShareCheatsDialog extends AbsDialogFragment implements View.OnClick
      * The shared instance is added at once, and not again while it is added, as the fragment
      * manager would throw an IllegalStateException.
      */
-    public static void showShareCheatsWithTag(final FragmentActivity context, String tag) {
+    public static void showShareCheatsWithTag(final FragmentActivity activity, String tag) {
 
         ShareCheatsDialog dialog = InstanceHolder.instance;
         if (dialog.isAdded()) {
             return;
         }
 
-        dialog.showNow(context.getSupportFragmentManager(), tag);
+        dialog.showNow(activity.getSupportFragmentManager(), tag);
     }
 
     /**
      * Uses the activity's class name as the fragment tag.
      */
-    public static void showShareCheats(final FragmentActivity context) {
+    public static void showShareCheats(final FragmentActivity activity) {
 
-        showShareCheatsWithTag(context, context.getClass().getName());
+        showShareCheatsWithTag(activity, activity.getClass().getName());
     }
 
     /**
