@@ -137,12 +137,12 @@ public class HYWebChromeClient extends WebChromeClient {
             Uri imageUri = FileProvider.getUriForFile(activity, AppInfo.getPackageName()+".h5sdk.fileprovider", tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            delegate.setImageUrl(imageUri);
+            delegate.setImageUri(imageUri);
         }else {
             Uri imageUri = Uri.fromFile(tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            delegate.setImageUrl(imageUri);
+            delegate.setImageUri(imageUri);
         }
         if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

@@ -87,7 +87,7 @@ public abstract class HYWebViewClient extends WebViewClient {
 
         void onPageFinished(WebView view, String url);
 
-        void setImageUrl(Uri imageUri);
+        void setImageUri(Uri imageUri);
 
         void setUploadFile(ValueCallback<Uri> uploadFile);
 

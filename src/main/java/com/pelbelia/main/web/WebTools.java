@@ -36,7 +36,7 @@ public class WebTools implements HYWebViewClient.HYClientDelegate {
     }
 
     @Override
-    public void setImageUrl(Uri imageUri){
+    public void setImageUri(Uri imageUri){
         this.imageUri = imageUri;
     }
 
