@@ -11,6 +11,7 @@ import com.pelbelia.main.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -51,9 +52,7 @@ public class TestSupport {
      * the test would run while the next test's application is set up.
      */
     public static void finishRequests() throws Exception {
-        Field field = HttpClient.class.getDeclaredField("CALLS");
-        field.setAccessible(true);
-        List<?> calls = (List<?>) field.get(null);
+        List<?> calls = ReflectionHelpers.getStaticField(HttpClient.class, "CALLS");
         waitFor(() -> {
             synchronized (calls) {
                 return calls.isEmpty();

@@ -14,7 +14,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pelbelia.TestSupport;
-import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.main.activity.LoginActivity;
 import com.pelbelia.main.activity.SharePrenticeActivity;
 
@@ -31,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import server.StubServer;
 
@@ -146,7 +144,7 @@ public class SharePrenticeActivityTest {
         synchronized (server) {
             Robolectric.buildActivity(SharePrenticeActivity.class).setup().pause().stop().destroy();
         }
-        TestSupport.waitFor(() -> ((List<?>) ReflectionHelpers.getStaticField(HttpClient.class, "CALLS")).isEmpty());
+        TestSupport.finishRequests();
     }
 
     @Test
